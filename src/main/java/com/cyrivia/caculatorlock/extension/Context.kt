@@ -1,0 +1,192 @@
+package com.cyrivia.caculatorlock.extension
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.hardware.fingerprint.FingerprintManager
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.cyrivia.caculatorlock.R
+
+import java.io.File
+
+fun Context.queryAllFilesByType(type: Int = 0): List<File> {//0:Image,1:Video,2:Music,3:Other,4:documents
+    val uriEx = when (type) {
+        0 -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        1 -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        2 -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        else -> MediaStore.Files.getContentUri("external")
+    }
+    val listFiles: ArrayList<File> = ArrayList()
+
+    val projection = arrayOf(MediaStore.Files.FileColumns.DATA)
+
+    var selectionMimeType: String?
+    val selectArgs: Array<String>?
+    if (type == 4) {
+        selectArgs =
+            arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
+    } else {
+        // A single empty entry makes the loop run exactly once, with no selection.
+        selectArgs = arrayOf("")
+    }
+    // Without storage access, this returns an empty list before any query runs.
+    if (!isExternalStoragePermissionGranted()) {
+        return ArrayList()
+    }
+    // For type 4 this runs one query per extension and appends the results in extension order, so
+    // newest-first order holds only within each extension. Other types run a single unfiltered
+    // query.
+    for (selectArgs in selectArgs) {
+        if (type == 4) {
+            selectionMimeType = MediaStore.Files.FileColumns.DATA + " LIKE '%" + selectArgs + "'"
+        } else {
+            selectionMimeType = null
+        }
+        val query = contentResolver.query(
+            uriEx,
+            projection, selectionMimeType, null,
+            "${MediaStore.Files.FileColumns.DATE_ADDED} DESC"
+        )
+        query?.let {
+            while (it.moveToNext()) {
+                val key = query.getColumnIndex(projection[0])
+                val path = query.getString(key)
+                val file = File(path)
+                // Rows whose file is no longer on disk are skipped.
+                if (file.exists()) {
+                    listFiles.add(file)
+                }
+                Log.d("666666", path)
+
+            }
+            query.close()
+        }
+    }
+    return listFiles
+}
+
+fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
+    val selectArgs: Array<String> = arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
+    var isDocument: String? = null
+    for (selectArgs in selectArgs) {
+        // This is a substring match anywhere in the path, so a folder named like "x.txt" also
+        // counts as a document.
+        if (path.contains(selectArgs)) {
+            isDocument = selectArgs
+            break
+        }
+    }
+    if (isDocument != null) {
+        return 4
+    }
+    if (path.contains(".mp4")) {
+        return 1
+    }
+    if (path.contains(".jpg")) {
+        return 0
+    }
+    // Every path not matched above, audio included, returns 0, the same as ".jpg".
+    return 0
+}
+
+fun Context.isExternalStoragePermissionGranted(): Boolean {
+    // Below Android 11, both read and write permissions must be granted. From 11 on, only
+    // all-files access counts.
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        val result: Int = ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val results: Int = ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        result == PackageManager.PERMISSION_GRANTED && results == PackageManager.PERMISSION_GRANTED
+    } else {
+        Environment.isExternalStorageManager()
+    }
+}
+
+fun Context.isFingerPrintEnabled(): Boolean {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val fingerprintManager =
+            getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager?
+        if (fingerprintManager == null) {
+            return false
+        } else {
+            // True only on API 28 and up, with hardware present and at least one fingerprint
+            // enrolled. API 23 to 27 always gives false.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                when {
+                    !fingerprintManager.isHardwareDetected -> {
+                        Log.d("5555555", "isHardwareDetected")
+                        false
+                    }
+                    !fingerprintManager.hasEnrolledFingerprints() -> {
+                        Log.d("5555555", "hasEnrolledFingerprints")
+                        false
+                    }
+                    else -> true.apply {
+                        Log.d("5555555", "2222222222")
+                    }
+                }
+            } else {
+                false
+            }
+        }
+
+    } else return false
+}
+
+fun Context.onCreateBottomSheetDialog(
+    dialog_update_version: Int,
+    isCanceledOnTouchOutside: Boolean = true
+): Dialog {
+    val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogStyle)
+    dialog.setContentView(dialog_update_version)
+    // This flag covers both the back press and a touch outside the sheet.
+    dialog.setCancelable(isCanceledOnTouchOutside)
+    val window = dialog.window
+    window!!.setLayout(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT
+    )
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    return dialog
+}
+
+fun Context.notifyMediaScanFile(path: String) {
+    val scanFileIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+    scanFileIntent.data = Uri.fromFile(File(path))
+    sendBroadcast(scanFileIntent)
+
+    // Android 10 and above: also scan through MediaScannerConnection
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // The public Pictures folder is scanned together with the given file.
+        val publicStorageDirectory =
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val paths =
+            arrayOf<String>(publicStorageDirectory.path, path)
+        MediaScannerConnection.scanFile(
+            this,
+            paths,
+            null
+        ) { path, uri ->
+            Log.d("ExternalStorage", "Scanned: $path");
+        }
+    }
+}
