@@ -61,11 +61,11 @@ class FileAdapter(
             when (mType) {
                 0, 1 -> {
                     if (mType == 1) {
-                        findViewById<TextView>(R.id.tvDuration).text = getDuration(
+                        findViewById<TextView>(R.id.tvDuration).text = (
                             item.getMediaDuration(
                                 context
                             )
-                        )
+                        ).getDuration()
                     }
 
                     // Both branches set visibility because recycled holders keep the previous
@@ -90,7 +90,7 @@ class FileAdapter(
                     findViewById<RadioButton>(R.id.rbSelected).isChecked =
                         mSelectedList.contains(item)
                     findViewById<TextView>(R.id.tvName).text = item.nameWithoutExtension
-                    findViewById<TextView>(R.id.tvSize).text = getFileSize(item)
+                    findViewById<TextView>(R.id.tvSize).text = item.getFileSize()
                 }
             }
             // Glide source: type 2 a fixed audio drawable, type 4 an icon chosen from the path,

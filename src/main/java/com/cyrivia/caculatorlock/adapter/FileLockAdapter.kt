@@ -56,30 +56,30 @@ class FileLockAdapter(
                 2 ->
                     R.drawable.ic_file_audio
 
-                4 -> item.getPath().getIconFromPath()
+                4 -> item.path.getIconFromPath()
 
                 else ->
-                    item.getPathEncode()
+                    item.pathEncode
             }
             // The image layout has no name or description views, so they are only looked up for
             // other types; only type 4 fills tvDateTime.
             if (mType != 0) {
-                findViewById<TextView>(R.id.tvFileName).text = File(item.getPath()).nameWithoutExtension
+                findViewById<TextView>(R.id.tvFileName).text = File(item.path).nameWithoutExtension
                 // Videos show the duration of the encoded file; every other non-image type shows
                 // its size.
                 findViewById<TextView>(R.id.tvDescription).text = when (mType) {
                     1 ->
-                        getDuration(File(item.getPathEncode()).getMediaDuration(context))
+                        File(item.pathEncode).getMediaDuration(context).getDuration()
 
                     else ->
-                        getFileSize(File(item.getPathEncode()))
+                        File(item.pathEncode).getFileSize()
                 }
                 if (mType == 4) {
                     findViewById<TextView>(R.id.tvDateTime).text =
-                        File(item.getPathEncode()).lastModified().toDateTime()
+                        File(item.pathEncode).lastModified().toDateTime()
                 }
             }
-            Log.d("44444555", item.getPath())
+            Log.d("44444555", item.path)
 
             Glide.with(mContext)
                 .load(path)

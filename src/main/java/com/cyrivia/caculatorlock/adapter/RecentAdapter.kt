@@ -39,13 +39,13 @@ class RecentAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val item = mList[position]
         holder.itemView.apply {
-            Log.d("555555555555", item.getPath())
+            Log.d("555555555555", item.path)
             // The date is formatted by toRecentDateTime, which is given mContext.
-            findViewById<TextView>(R.id.tvDateTime).text = item.getLastAdded().toRecentDateTime(mContext)
-            findViewById<TextView>(R.id.tvName).text = File(item.getPath()).nameWithoutExtension
+            findViewById<TextView>(R.id.tvDateTime).text = item.lastAdded.toRecentDateTime(mContext)
+            findViewById<TextView>(R.id.tvName).text = File(item.path).nameWithoutExtension
             // Images and videos get generic drawables here, not thumbnails; type 4 derives its
             // icon from the path, and unknown types fall back to the image icon.
-            val icon = when (item.getType()) {
+            val icon = when (item.type) {
                 0 ->
                     R.drawable.ic_file_image
 
@@ -56,7 +56,7 @@ class RecentAdapter(
                     R.drawable.ic_file_audio
 
                 4 ->
-                    item.getPath().getIconFromPath()
+                    item.path.getIconFromPath()
 
                 else ->
                     R.drawable.ic_file_image

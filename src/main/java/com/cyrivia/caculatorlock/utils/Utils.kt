@@ -382,7 +382,7 @@ object Utils {
 
                             // Outside calculator mode the user goes to SetPasswordActivity,
                             // otherwise to LockScreenActivity.
-                            if (!Settings.isCalculatorMode()) {
+                            if (!Settings.isCalculatorMode) {
                                 activity.startActivity(
                                     Intent(
                                         activity,

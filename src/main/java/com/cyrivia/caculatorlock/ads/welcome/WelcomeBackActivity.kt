@@ -37,10 +37,10 @@ class WelcomeBackActivity : AppCompatActivity() {
     private fun gotoLockScreen() {
         // With no stored lock type and no password, or right after the permission prompt, the flag
         // is reset and the activity just finishes without opening a lock screen.
-        if ((Settings.getLockType() == "" && Settings.getPassword() == "") || Utils.getIsShowPermission()) {
-            Utils.setIsShowPermission(false)
+        if ((Settings.lockType == "" && Settings.password == "") || Utils.IsShowPermission) {
+            Utils.IsShowPermission = false
         } else {
-            val intent = if (!Settings.isCalculatorMode()) {
+            val intent = if (!Settings.isCalculatorMode) {
                 Intent(this, SetPasswordActivity::class.java)
             } else {
                 Intent(this, LockScreenActivity::class.java)

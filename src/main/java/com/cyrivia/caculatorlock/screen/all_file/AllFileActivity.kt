@@ -74,7 +74,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 Log.d("7777777777", mCurrentPhotoPath)
-                Utils.setOnShow(false)
+                Utils.onShow = false
                 mHider?.hide(arrayListOf(File(mCurrentPhotoPath)))
             }
         }
@@ -196,10 +196,10 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         findViewById<TextView>(R.id.tvAll).setOnClickListener {
             // The selection is cleared first so that selecting all never adds duplicates. The
             // current label decides whether this tap selects everything or deselects.
-            mFileLockAdapter.getMSelectedList().clear()
+            mFileLockAdapter.mSelectedList.clear()
             if (findViewById<TextView>(R.id.tvAll).text == getString(R.string.txt_all)) {
                 findViewById<TextView>(R.id.tvAll).setText(R.string.txt_cancel)
-                mFileLockAdapter.getMSelectedList().addAll(mLockedFiles)
+                mFileLockAdapter.mSelectedList.addAll(mLockedFiles)
             } else {
                 findViewById<TextView>(R.id.tvAll).setText(R.string.txt_all)
             }
@@ -207,7 +207,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
             mFileLockAdapter.notifyDataSetChanged()
             findViewById<RelativeLayout>(R.id.layoutNoFile).isVisible = mLockedFiles.isEmpty()
             findViewById<TextView>(R.id.tvMoveOut).text =
-                String.format(getString(R.string.txt_move_in), mFileLockAdapter.getMSelectedList().size)
+                String.format(getString(R.string.txt_move_in), mFileLockAdapter.mSelectedList.size)
 
         }
     }

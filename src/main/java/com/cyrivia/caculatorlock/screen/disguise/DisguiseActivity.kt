@@ -26,10 +26,10 @@ class DisguiseActivity : AppCompatActivity(), AdsListener {
     private val startActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
-                btnCalculator.setSelectedMode(true)
-                btnDefault.setSelectedMode(false)
+                btnCalculator.isSelectedMode = true
+                btnDefault.isSelectedMode = false
                 showNotice(R.string.txt_enable_app_icon)
-                Utils.setFutureIconApp("app_icon1")
+                Utils.futureIconApp = "app_icon1"
             }
         }
 
@@ -44,8 +44,8 @@ class DisguiseActivity : AppCompatActivity(), AdsListener {
     }
 
     private fun initView() {
-        btnDefault.setSelectedMode(!Settings.isCalculatorMode)
-        btnCalculator.setSelectedMode(Settings.isCalculatorMode)
+        btnDefault.isSelectedMode = !Settings.isCalculatorMode
+        btnCalculator.isSelectedMode = Settings.isCalculatorMode
     }
 
     private fun handleEvents() {
@@ -58,10 +58,10 @@ class DisguiseActivity : AppCompatActivity(), AdsListener {
             // with the icon choice.
             Settings.password = ""
             Settings.isCalculatorMode = false
-            btnDefault.setSelectedMode(true)
-            btnCalculator.setSelectedMode(false)
+            btnDefault.isSelectedMode = true
+            btnCalculator.isSelectedMode = false
             showNotice(R.string.txt_enable_app_icon)
-            Utils.setFutureIconApp("app_icon0")
+            Utils.futureIconApp = "app_icon0"
         }
 
         btnCalculator.setOnClickListener {

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash
-import com.cyrivia.caculatorlock.R
+import cat.ereza.customactivityoncrash.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -17,7 +17,7 @@ class ErrorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ids looked up below must exist in this layout.
-        setContentView(R.layout.customactivityoncrash_error_activity)
+        setContentView(R.layout.customactivityoncrash_default_error_activity)
         val restartButton = findViewById<Button>(R.id.customactivityoncrash_error_activity_restart_button)
         val config = CustomActivityOnCrash.getConfigFromIntent(intent)
         if (config == null) {
@@ -29,7 +29,7 @@ class ErrorActivity : AppCompatActivity() {
         // Restarting with the same config lets the library apply the settings it was launched
         // with.
         restartButton.setOnClickListener { CustomActivityOnCrash.restartApplication(this@ErrorActivity, config) }
-        val logButton = findViewById<Button>(R.id.customactivityoncrash_error_activity_show_error_details_button)
+        val logButton = findViewById<Button>(R.id.customactivityoncrash_error_activity_more_info_button)
         val errorDrawable = config.errorDrawable
         val errorImageView = findViewById<ImageView>(R.id.customactivityoncrash_error_activity_image)
         // errorDrawable is optional. When it is null, the image from the layout stays.

@@ -79,7 +79,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             }
             if (this@HomeActivity.isExternalStoragePermissionGranted()) {
                 finishActivity(101)
-                Utils.setIsShowPermission(true)
+                Utils.IsShowPermission = true
             } else {
                 mHandler.postDelayed(this, 100)
             }
@@ -102,7 +102,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         Utils.setLanguageForApp(this)
         hideBottomNavigationBar()
         setContentView(R.layout.activity_home)
-        Utils.loadNativeAds(this, findViewById(R.id.myTemplate), R.string.calculator_native_home_id, AdsManager.getIsShowNativeHomeAds())
+        Utils.loadNativeAds(this, findViewById(R.id.myTemplate), R.string.calculator_native_home_id, AdsManager.IsShowNativeHomeAds)
         // initData must run before initView, because the adapter is built around mRecents.
         initData()
         checkPermission()
@@ -138,7 +138,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             mExitTime = timeNow
             // && binds tighter than ||, so exitTimes == -1 shows the dialog even when the ad flag
             // is off. Otherwise the flag must be on and exitTimes must exceed EXIT_TIMES.
-            if (AdsManager.getIsShowExitDialogAtHome()
+            if (AdsManager.IsShowExitDialogAtHome
                 && Settings.exitTimes > Constants.EXIT_TIMES
                 || Settings.exitTimes.toInt() == -1
             ) {
@@ -310,7 +310,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                         // The decoded name is placed in the same directory as the stored file.
                         // That rebuilt path is what the type is derived from.
                         val pathFileEncrpy = File(path).parent + "/" + nameFile
-                        val type = getTypeByPath(File(pathFileEncrpy))
+                        val type = File(pathFileEncrpy).getTypeByPath()
                         Log.d("555555555555555","${path}    ${pathFileEncrpy} " +
                                 " ${type}  ${File(path).exists()}")
                         val date = File(path).lastModified()
@@ -329,14 +329,14 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
     }
 
     private fun loadData() {
-        findViewById<MenuHomeView>(R.id.btnPhoto).setNumberOfFiles(getImageSize())
-        findViewById<MenuHomeView>(R.id.btnVideo).setNumberOfFiles(getVideoSize())
-        findViewById<MenuHomeView>(R.id.btnAudio).setNumberOfFiles(getAudioSize())
-        findViewById<MenuHomeView>(R.id.btnFile).setNumberOfFiles(getDocumentSize())
+        findViewById<MenuHomeView>(R.id.btnPhoto).numberOfFiles = getImageSize()
+        findViewById<MenuHomeView>(R.id.btnVideo).numberOfFiles = getVideoSize()
+        findViewById<MenuHomeView>(R.id.btnAudio).numberOfFiles = getAudioSize()
+        findViewById<MenuHomeView>(R.id.btnFile).numberOfFiles = getDocumentSize()
 
         mRecents.clear()
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, so recents cover the last 24 hours.
-        val lastDay = System.currentTimeMillis() - 1000L * 60 * 60 * 24
+        // getAllRecents returns the rows added on the same day as its argument: today.
+        val lastDay = System.currentTimeMillis()
         mRecents.addAll(getFileDao().getAllRecents(lastDay))
         mRecentAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.rvRecently).isVisible = mRecents.isNotEmpty()

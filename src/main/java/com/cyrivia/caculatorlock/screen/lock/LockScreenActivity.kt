@@ -295,7 +295,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                     return@setOnClickListener
                 }
                 if (mPassword == displayText) {
-                    Settings.calculatorMode = true
+                    Settings.isCalculatorMode = true
                     Settings.password = mPassword
                 } else {
                     mPassword = ""
@@ -314,7 +314,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                     // Opened from the guideline, it switches the launcher icon and goes to
                     // HomeActivity; otherwise it returns RESULT_OK to its caller.
                     if (this.intent.getBooleanExtra("FROM_GUIDELINE", false)) {
-                        Utils.setFutureIconApp("app_icon1")
+                        Utils.futureIconApp = "app_icon1"
                         startActivity(Intent(this, HomeActivity::class.java))
                     } else {
                         setResult(Activity.RESULT_OK)

@@ -133,7 +133,7 @@ class SetPasswordActivity : AppCompatActivity(), OnItemNumberListener, AdsListen
                             setConfirmPassView()
                         } else {
                             if (mPassWord == patternCode) {
-                                Settings.calculatorMode = false
+                                Settings.isCalculatorMode = false
                                 Settings.patternCode = mPassWord
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     gotoNextScreen()
@@ -157,8 +157,8 @@ class SetPasswordActivity : AppCompatActivity(), OnItemNumberListener, AdsListen
         })
 
         cvFingerprint.setOnClickListener {
-            if (isFingerPrintEnabled(this)) biometricPrompt.authenticate(getPromptInfo(this))
-            else showNotice(this, getString(R.string.txt_your_device_not_supported))
+            if (isFingerPrintEnabled()) biometricPrompt.authenticate(getPromptInfo())
+            else showNotice(getString(R.string.txt_your_device_not_supported))
         }
 
         // Created during onCreate, through handleEvents, so the lateinit field is set before
@@ -174,7 +174,7 @@ class SetPasswordActivity : AppCompatActivity(), OnItemNumberListener, AdsListen
                     super.onAuthenticationSucceeded(result)
                     // A successful fingerprint turns fingerLock on and goes to the next screen, in
                     // both setup and verify modes.
-                    Settings.calculatorMode = false
+                    Settings.isCalculatorMode = false
                     Settings.fingerLock = true
                     gotoNextScreen()
                 }
@@ -252,7 +252,7 @@ class SetPasswordActivity : AppCompatActivity(), OnItemNumberListener, AdsListen
                     setConfirmPassword()
                 } else {
                     if (mConfirmPass == mPassWord) {
-                        Settings.calculatorMode = false
+                        Settings.isCalculatorMode = false
                         Settings.pinCode = mPassWord
                         gotoNextScreen()
                     } else {

@@ -27,31 +27,31 @@ class LockTypeActivity : AppCompatActivity(), AdsListener {
                 // fingerprint as active; exactly one of the three views is left on.
                 when (result.data?.getStringExtra("TYPE")) {
                     "PATTERN" -> {
-                        findViewById<LockTypeView>(R.id.btnPattern).setLockOn(true)
-                        findViewById<LockTypeView>(R.id.btnPassword).setLockOn(false)
-                        findViewById<LockTypeView>(R.id.btnFingerprint).setLockOn(false)
+                        findViewById<LockTypeView>(R.id.btnPattern).isLockOn = true
+                        findViewById<LockTypeView>(R.id.btnPassword).isLockOn = false
+                        findViewById<LockTypeView>(R.id.btnFingerprint).isLockOn = false
                     }
 
                     "PIN" -> {
-                        findViewById<LockTypeView>(R.id.btnPassword).setLockOn(true)
-                        findViewById<LockTypeView>(R.id.btnFingerprint).setLockOn(false)
-                        findViewById<LockTypeView>(R.id.btnPattern).setLockOn(false)
+                        findViewById<LockTypeView>(R.id.btnPassword).isLockOn = true
+                        findViewById<LockTypeView>(R.id.btnFingerprint).isLockOn = false
+                        findViewById<LockTypeView>(R.id.btnPattern).isLockOn = false
                     }
 
                     else -> {
-                        findViewById<LockTypeView>(R.id.btnFingerprint).setLockOn(true)
-                        findViewById<LockTypeView>(R.id.btnPassword).setLockOn(false)
-                        findViewById<LockTypeView>(R.id.btnPattern).setLockOn(false)
+                        findViewById<LockTypeView>(R.id.btnFingerprint).isLockOn = true
+                        findViewById<LockTypeView>(R.id.btnPassword).isLockOn = false
+                        findViewById<LockTypeView>(R.id.btnPattern).isLockOn = false
                     }
                 }
-                showNotice(this, R.string.txt_enable_app_icon)
-                Utils.setFutureIconApp("app_icon0")
+                showNotice(R.string.txt_enable_app_icon)
+                Utils.futureIconApp = "app_icon0"
             }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideBottomNavigationBar(this)
+        hideBottomNavigationBar()
         setContentView(R.layout.activity_lock_type)
         Utils.loadNativeAds(this, findViewById(R.id.myTemplate), R.string.calculator_native_lock_type_id)
         initView()
@@ -62,11 +62,11 @@ class LockTypeActivity : AppCompatActivity(), AdsListener {
         // Checked in PIN, pattern, fingerprint order, so only the first enabled type shows as on;
         // if none is set, all stay off.
         if (Settings.isPinLock()) {
-            findViewById<LockTypeView>(R.id.btnPassword).setLockOn(true)
+            findViewById<LockTypeView>(R.id.btnPassword).isLockOn = true
         } else if (Settings.isPatternLock()) {
-            findViewById<LockTypeView>(R.id.btnPattern).setLockOn(true)
+            findViewById<LockTypeView>(R.id.btnPattern).isLockOn = true
         } else if (Settings.isFingerLock()) {
-            findViewById<LockTypeView>(R.id.btnFingerprint).setLockOn(true)
+            findViewById<LockTypeView>(R.id.btnFingerprint).isLockOn = true
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.cyrivia.caculatorlock.R
@@ -44,8 +45,8 @@ class GuidePermissionActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvTitle).text = HtmlCompat.fromHtml(htmlString, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // change color switch
-        setTrackTintList(findViewById(R.id.btnSwitchUsageAccess))
-        setThumbTintList(findViewById(R.id.btnSwitchUsageAccess))
+        findViewById<SwitchCompat>(R.id.btnSwitchUsageAccess).setTrackTintList()
+        findViewById<SwitchCompat>(R.id.btnSwitchUsageAccess).setThumbTintList()
     }
 
     private fun handleEvents() {

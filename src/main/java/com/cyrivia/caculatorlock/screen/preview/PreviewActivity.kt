@@ -154,7 +154,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
                     val ivFile: ImageView = findViewById(R.id.ivFile)
                     ivFile.startRotateAnimation()
                     mRecorderVoice?.let { player ->
-                        if (player.isNotPlayed()) {
+                        if (player.isNotPlayed) {
                             player.playSound()
                         } else {
                             player.resumePlay()
@@ -179,8 +179,8 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
                             progress.toString() + "  " + mRecorderVoice!!.currentPosition
                         )
                         findViewById<TextView>(R.id.tvDuration).text = String.format(
-                            "${getDuration(mRecorderVoice!!.currentPosition)}/%s",
-                            "${getDuration(mFullTimeAudio)}"
+                            "${mRecorderVoice!!.currentPosition.toLong().getDuration()}/%s",
+                            "${mFullTimeAudio.getDuration()}"
                         )
                     }
 
@@ -206,9 +206,9 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         // The name and type come from path, while the size comes from the stored copy at
         // pathEncode.
         dialog.findViewById<TextView>(R.id.tvFilename).text = File(manager.path).nameWithoutExtension
-        dialog.findViewById<TextView>(R.id.tvCreateTime).text = toDateTimeDetail(manager.lastAdded)
-        dialog.findViewById<TextView>(R.id.tvFileType).text = getMimeType(File(manager.path))
-        dialog.findViewById<TextView>(R.id.tvFileSize).text = getFileSize(File(manager.pathEncode))
+        dialog.findViewById<TextView>(R.id.tvCreateTime).text = manager.lastAdded.toDateTimeDetail()
+        dialog.findViewById<TextView>(R.id.tvFileType).text = File(manager.path).getMimeType()
+        dialog.findViewById<TextView>(R.id.tvFileSize).text = File(manager.pathEncode).getFileSize()
 
         dialog.findViewById<TextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
     }
@@ -225,7 +225,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             dialog.dismiss()
             // Deleting only sets the flag and updates the row, so the file goes to the recycle bin
             // instead of being removed.
-            fileManager.delete = true
+            fileManager.isDelete = true
             getFileDao().update(fileManager)
             onBackScreen()
         }
@@ -262,10 +262,10 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         if (mType == 2 && mFileManager != null) {
             // The duration is read from the stored copy at pathEncode, which is also the file
             // handed to initSound.
-            mFullTimeAudio = getMediaDuration(File(mFileManager!!.pathEncode), this)
+            mFullTimeAudio = File(mFileManager!!.pathEncode).getMediaDuration(this)
             findViewById<TextView>(R.id.tvDuration).text = String.format(
                 "00:00/%s",
-                "${getDuration(mFullTimeAudio)}"
+                "${mFullTimeAudio.getDuration()}"
             )
             // The maximum is in whole seconds, and the remainder is truncated. For example, 185400
             // ms gives 185.
@@ -306,8 +306,8 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             Log.d("5555555555555", currentPosition.toString())
             findViewById<SeekBar>(R.id.sbDuration).progress = currentPosition / 1000
             findViewById<TextView>(R.id.tvDuration).text = String.format(
-                "${getDuration(currentPosition)}/%s",
-                "${getDuration(mFullTimeAudio)}"
+                "${currentPosition.toLong().getDuration()}/%s",
+                "${mFullTimeAudio.getDuration()}"
             )
             // The runnable re-posts itself every 500 ms until clearRunnable removes it. Its first
             // tick comes 100 ms after play.

@@ -36,7 +36,7 @@ class RecycleBinActivity : AppCompatActivity(), OnRecycleBinListener {
         setContentView(R.layout.activity_recycle_bin)
         // Any launch without FROM_SETTING set to true sets the show-permission flag in Utils.
         if (!intent.getBooleanExtra("FROM_SETTING", false)) {
-            Utils.setIsShowPermission(true)
+            Utils.IsShowPermission = true
         }
         Utils.loadBannerAds(this, findViewById(R.id.adView))
         initData()
@@ -77,7 +77,7 @@ class RecycleBinActivity : AppCompatActivity(), OnRecycleBinListener {
             }
             mSelectedList.forEach {
                 // Clearing the flag keeps this file out of getAllFileRemoved results from now on.
-                it.delete = false
+                it.isDelete = false
                 getFileDao().update(it)
             }
             showNotice(R.string.txt_restore_succes)

@@ -61,7 +61,7 @@ class SettingsActivity : AppCompatActivity(),AdsListener {
     private fun initView() {
         // Evaluated only in onCreate, so the warning icon does not refresh when returning from the
         // security question screen.
-        findViewById<ItemSetting>(R.id.btnSecurityQuestion).setShowWarningIcon(Settings.securityQuestion == "")
+        findViewById<ItemSetting>(R.id.btnSecurityQuestion).isShowWarningIcon = Settings.securityQuestion == ""
     }
 
     private fun handleEvents() {

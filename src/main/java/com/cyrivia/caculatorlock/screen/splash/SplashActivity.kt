@@ -53,7 +53,7 @@ class SplashActivity : AppCompatActivity(), AdsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Utils.setLanguageForApp(this)
-        hideBottomNavigationBar(this)
+        hideBottomNavigationBar()
         setContentView(R.layout.activity_splash)
         initView()
         initData()
@@ -180,18 +180,18 @@ class SplashActivity : AppCompatActivity(), AdsListener {
             mFirebaseRemoteConfig.getLong("distance_time_show_same_ads").toInt()
         AdsManager.distanceTimeShowOtherAds =
             mFirebaseRemoteConfig.getLong("distance_time_show_other_ads").toInt()
-        AdsManager.isShowNativeSettingAds =
+        AdsManager.IsShowNativeSettingAds =
             mFirebaseRemoteConfig.getBoolean("is_show_native_setting_ads")
-        AdsManager.isShowNativeHomeAds =
+        AdsManager.IsShowNativeHomeAds =
             mFirebaseRemoteConfig.getBoolean("is_show_native_home_ads")
-        AdsManager.isShowNativeLanguageAds =
+        AdsManager.IsShowNativeLanguageAds =
             mFirebaseRemoteConfig.getBoolean("is_show_native_language_ads")
-        AdsManager.isShowBannerAds =
+        AdsManager.IsShowBannerAds =
             mFirebaseRemoteConfig.getBoolean("is_show_banner_ads")
-        AdsManager.isShowInterAds =
+        AdsManager.IsShowInterAds =
             mFirebaseRemoteConfig.getBoolean("is_show_inter_ads")
-        AdsManager.isShowOpenAds = mFirebaseRemoteConfig.getBoolean("is_show_open_ads")
-        AdsManager.isShowNativeAds =
+        AdsManager.IsShowOpenAds = mFirebaseRemoteConfig.getBoolean("is_show_open_ads")
+        AdsManager.IsShowNativeAds =
             mFirebaseRemoteConfig.getBoolean("is_show_native_ads")
         Constants.MINIMUM_VERSION_CODE = mFirebaseRemoteConfig.getLong("minimum_version")
         Constants.CURERENT_VERSION_CODE = mFirebaseRemoteConfig.getLong("current_version")
@@ -201,7 +201,7 @@ class SplashActivity : AppCompatActivity(), AdsListener {
         Constants.GUIDE_LINK = mFirebaseRemoteConfig.getString("guide_link")
         Constants.RATING_EXIT_TIMES = mFirebaseRemoteConfig.getLong("show_rating_when_exit_app_times")
         Constants.EXIT_TIMES = mFirebaseRemoteConfig.getLong("show_exit_dialog_when_exit_app_times")
-        AdsManager.isShowExitDialogAtHome =
+        AdsManager.IsShowExitDialogAtHome =
             mFirebaseRemoteConfig.getBoolean("is_show_exit_dialog_at_home")
 
         Log.d("212323", Constants.MINIMUM_VERSION_CODE.toString() + "    " + Constants.CURERENT_VERSION_CODE)

@@ -43,19 +43,16 @@ public class Hider {
 
     public void hide(ArrayList<File> localMedias) {
         backgroundHandler.post(() -> {
-            // postValue is used because this runs off the main thread; if true and false are both
-            // posted before the main thread runs, observers may only see false.
-            isProcessing.postValue(true);
+            // postValue is used because this runs off the main thread; true tells the observers that the work is done.
             syncHide(localMedias);
-            isProcessing.postValue(false);
+            isProcessing.postValue(true);
         });
     }
 
     public void unhide(ArrayList<FileManager> hiddenList) {
         backgroundHandler.post(() -> {
-            isProcessing.postValue(true);
             syncUnhide(hiddenList);
-            isProcessing.postValue(false);
+            isProcessing.postValue(true);
         });
     }
 

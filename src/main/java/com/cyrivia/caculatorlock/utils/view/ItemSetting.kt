@@ -36,7 +36,7 @@ class ItemSetting @JvmOverloads constructor(
         inflate(context, R.layout.layout_item_setting, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemSetting)
         try {
-            val title = typedArray.getString(R.styleable.ItemSetting_title)
+            val title = typedArray.getString(R.styleable.ItemSetting_txtTitle)
             val icon = typedArray.getResourceId(R.styleable.ItemSetting_icon, 0)
             // A resource id of 0 means the icon attribute is absent, so the layout's own drawable
             // is kept.
@@ -48,7 +48,7 @@ class ItemSetting @JvmOverloads constructor(
 
             findViewById<TextView>(R.id.tvTitle).text = title
             findViewById<TextView>(R.id.tvVersion).isVisible =
-                typedArray.getBoolean(R.styleable.ItemSetting_isShowVersion, false)
+                typedArray.getBoolean(R.styleable.ItemSetting_is_show_version, false)
 
             findViewById<TextView>(R.id.tvVersion).text = "14"
         } finally {

@@ -69,10 +69,10 @@ class LockTypeView @JvmOverloads constructor(
         inflate(context, R.layout.layout_lock_type_view, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LockTypeView)
         try {
-            val title = typedArray.getString(R.styleable.LockTypeView_nameLock)
-            val icon = typedArray.getResourceId(R.styleable.LockTypeView_iconLock, 0)
+            val title = typedArray.getString(R.styleable.LockTypeView_txtType)
+            val icon = typedArray.getResourceId(R.styleable.LockTypeView_imgIcon, 0)
             // lightTheme defaults to true when the attribute is missing.
-            val isLightTheme = typedArray.getBoolean(R.styleable.LockTypeView_lightTheme, true)
+            val isLightTheme = typedArray.getBoolean(R.styleable.LockTypeView_isBlueBg, true)
             if (icon != 0) findViewById<ImageView>(R.id.ivIcon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     context, icon

@@ -21,8 +21,8 @@ class MenuHomeView @JvmOverloads constructor(
         inflate(context, R.layout.layout_menu_home, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuHomeView)
         try {
-            val title = typedArray.getString(R.styleable.MenuHomeView_menuTitle)
-            val icon = typedArray.getResourceId(R.styleable.MenuHomeView_menuIcon, 0)
+            val title = typedArray.getString(R.styleable.MenuHomeView_title)
+            val icon = typedArray.getResourceId(R.styleable.MenuHomeView_image, 0)
             if (icon != 0) findViewById<ImageView>(R.id.imgIcon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     context, icon
@@ -39,7 +39,7 @@ class MenuHomeView @JvmOverloads constructor(
      * Returns the title as currently displayed, so it reflects the menuTitle attribute or any
      * later change to tvTitle.
      */
-    fun getName(): String {
+    val name: String get() {
         return findViewById<TextView>(R.id.tvTitle).text.toString()
     }
 

@@ -26,8 +26,8 @@ class TextFieldBoxes @JvmOverloads constructor(
         inflate(context, R.layout.layout_item_edittext_boxes, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextFieldBoxesView)
         try {
-            val hint = typedArray.getString(R.styleable.TextFieldBoxesView_hintEditText)
-            val showCounter = typedArray.getBoolean(R.styleable.TextFieldBoxesView_showCounter, true)
+            val hint = typedArray.getString(R.styleable.TextFieldBoxesView_hintText)
+            val showCounter = typedArray.getBoolean(R.styleable.TextFieldBoxesView_isVisibleCounterLabel, true)
 
             findViewById<EditText>(R.id.edtQuestion).hint = hint
             findViewById<TextView>(R.id.tvCounter).isVisible = showCounter
@@ -42,7 +42,7 @@ class TextFieldBoxes @JvmOverloads constructor(
                 // tvCounter shows the layout text. For example, 15 characters gives "185/200".
                 override fun afterTextChanged(s: Editable?) {
                     findViewById<TextView>(R.id.tvCounter).text =
-                        "${200 - getTextString(findViewById<EditText>(R.id.edtQuestion)).length}/200"
+                        "${200 - findViewById<EditText>(R.id.edtQuestion).getTextString().length}/200"
 
                 }
             })
@@ -61,7 +61,7 @@ class TextFieldBoxes @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
                 func()
                 findViewById<TextView>(R.id.tvCounter).text =
-                    "${200 - getTextString(findViewById<EditText>(R.id.edtQuestion)).length}/200"
+                    "${200 - findViewById<EditText>(R.id.edtQuestion).getTextString().length}/200"
 
             }
 
@@ -75,7 +75,7 @@ class TextFieldBoxes @JvmOverloads constructor(
         })
     }
 
-    fun getEditText(): EditText {
+    val editText: EditText get() {
         return findViewById<EditText>(R.id.edtQuestion)
     }
 }

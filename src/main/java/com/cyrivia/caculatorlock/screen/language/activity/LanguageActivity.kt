@@ -45,9 +45,9 @@ class LanguageActivity : AppCompatActivity(), LanguageAdapter.OnItemLanguageList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideBottomNavigationBar(this)
+        hideBottomNavigationBar()
         setContentView(R.layout.activity_language)
-        Utils.setIsReadyShowOpenAds(true)
+        Utils.IsReadyShowOpenAds = true
         loadAds()
         initData()
         handleEvents()
@@ -56,7 +56,7 @@ class LanguageActivity : AppCompatActivity(), LanguageAdapter.OnItemLanguageList
 
     private fun loadAds() {
         val myTemplateLoading = findViewById<TemplateView>(R.id.myTemplate)
-        Utils.loadNativeAds(this, myTemplateLoading, R.string.calculator_native_language_id,AdsManager.getIsShowNativeLanguageAds())
+        Utils.loadNativeAds(this, myTemplateLoading, R.string.calculator_native_language_id,AdsManager.IsShowNativeLanguageAds)
     }
 
 

@@ -1,0 +1,103 @@
+package com.cyrivia.caculatorlock.ads
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.cyrivia.caculatorlock.R
+import com.cyrivia.caculatorlock.utils.Constants
+import com.cyrivia.caculatorlock.utils.Utils
+
+/**
+ * Loads and shows the app-open ad, and runs the welcome-back check each time the app comes to the
+ * foreground.
+ */
+class AppOpenManager(private val application: Application) :
+    Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
+    private var appOpenAd: AppOpenAd? = null
+    private var currentActivity: Activity? = null
+    private var onAdsClosed: (() -> Unit)? = null
+
+    val isAdAvailable: Boolean
+        get() = appOpenAd != null
+
+    init {
+        application.registerActivityLifecycleCallbacks(this)
+        // Added while already started, ON_START comes at once with no activity known yet: skipped
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    fun fetchAd() {
+        AppOpenAd.load(
+            application, application.getString(R.string.calculator_open_id),
+            AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    appOpenAd = ad
+                }
+
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    appOpenAd = null
+                }
+            })
+    }
+
+    fun setOpenAdsListener(listener: () -> Unit) {
+        onAdsClosed = listener
+    }
+
+    // Without a loaded ad the listener runs at once
+    fun showAdIfAvailable() {
+        val ad = appOpenAd
+        val activity = currentActivity
+        if (ad == null || activity == null) {
+            onAdsClosed?.invoke()
+            return
+        }
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                AdsManager.adsType = Constants.TYPE_ADS_OPEN
+                closeAd()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                closeAd()
+            }
+        }
+        ad.show(activity)
+    }
+
+    private fun closeAd() {
+        appOpenAd = null
+        onAdsClosed?.invoke()
+        fetchAd()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_START) currentActivity?.let { Utils.showWelcomeBackScreen(it) }
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity == activity) currentActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
