@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,15 +27,19 @@ class AppStart {
     }
 
     companion object {
+        /** The controllers of the activities the last launch() started, for tests that send the app to the background. */
+        val started = mutableListOf<ActivityController<Activity>>()
+
         /** Starts the launcher activity as Android would and follows the screens it starts until one stays. */
         fun launch(): Activity {
+            started.clear()
             val app = RuntimeEnvironment.getApplication()
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var intent: Intent? = launcher.setClassName(app, app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.targetActivity)
             var front: Activity? = null
             while (intent != null) {
-                front = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+                front = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { started += it }.get()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
                 intent = shadowOf(front).nextStartedActivity
             }

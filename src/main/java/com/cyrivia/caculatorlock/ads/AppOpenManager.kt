@@ -31,8 +31,6 @@ class AppOpenManager(private val application: Application) :
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        // Added while already started, ON_START comes at once with no activity known yet: skipped
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     fun fetchAd() {
@@ -86,6 +84,8 @@ class AppOpenManager(private val application: Application) :
 
     override fun onActivityStarted(activity: Activity) {
         currentActivity = activity
+        // Added once an activity is known (later calls do nothing): made after the app started, the ON_START that comes at once still reaches it
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -466,8 +466,8 @@ object Utils {
     // ham get language
     fun getIOSCountryData(context: Context): String {
         val sp = context.getSharedPreferences("CalculatorLock", Context.MODE_PRIVATE)
-        // The default is "en" when nothing has been saved; toString turns a null into "null".
-        return sp.getString("keyLang", "en").toString()
+        // The default is "not-set" (the device language) when nothing has been saved; toString turns a null into "null".
+        return sp.getString("keyLang", "not-set").toString()
     }
 
     // ham set language

@@ -335,8 +335,8 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         findViewById<MenuHomeView>(R.id.btnFile).numberOfFiles = getDocumentSize()
 
         mRecents.clear()
-        // getAllRecents returns the rows added on the same day as its argument: today.
-        val lastDay = System.currentTimeMillis()
+        // getAllRecents returns the rows added on the same day as its argument, read as UTC: today's local date.
+        val lastDay = System.currentTimeMillis().let { it + java.util.TimeZone.getDefault().getOffset(it) }
         mRecents.addAll(getFileDao().getAllRecents(lastDay))
         mRecentAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.rvRecently).isVisible = mRecents.isNotEmpty()
