@@ -108,6 +108,18 @@ class LockTest {
         }
     }
 
+    @Test fun calculatorMixedOperatorsGoLeftToRight() {
+        mapOf("5-2+1=" to "4|3 + 1 = ", "2+3x4=" to "20|5 x 4 = ", "5x3-2=" to "13|15 - 2 = ", "3+5/2=" to "4|8 ÷ 2 = ").forEach { (keys, want) ->
+            val a = start<LockScreenActivity>().apply { press(keys) }
+            assertEquals(keys, want, a.text(R.id.tvDisplay) + "|" + a.text(R.id.tvPhrase))
+        }
+    }
+
+    @Test fun calculatorSignIsOnlyALeadingMinus() {
+        val a = start<LockScreenActivity>().apply { press("1/100000=nx2=") }
+        assertEquals("-2.0E-5|-1.0E-5 x 2 = ", a.text(R.id.tvDisplay) + "|" + a.text(R.id.tvPhrase))
+    }
+
     @Test fun calculatorSetupRefusesShortLongAndMismatch() {
         val s = setupCalc()
         assertFalse(s.findViewById<View>(R.id.btnPlus).isEnabled)

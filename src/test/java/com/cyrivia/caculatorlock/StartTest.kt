@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -207,6 +208,43 @@ class StartTest {
         leave(home)
         home.restart().resume(); idle()
         assertNull(next())
+    }
+
+    @Test
+    fun splashOpensTheNextScreenOnceWhenConsentIsKept() {
+        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        AppStart.launch()
+        leave(*AppStart.started.toTypedArray())
+        AppStart.launch()
+        assertEquals(listOf(SplashActivity::class.java, HomeActivity::class.java), AppStart.started.map { it.get().javaClass })
+    }
+
+    @Test
+    fun adFailingWhileTheSplashWaitsOpensTheNextScreenOnce() {
+        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        open(SplashActivity::class.java)
+        // a load on its way when the splash starts waiting at 1 s: its no-fill answer comes after
+        SystemClock.sleep(1000)
+        AdsManager.loadAds(app)
+        idle(10_000)
+        assertEquals(listOf(HomeActivity::class.java.name), generateSequence(::next).map { it.component!!.className }.toList())
+    }
+
+    @Test
+    fun returnShowsOneLockScreen() {
+        Utils.isSetLanguage(app); Settings.isShowGuideLine = false; Settings.pinCode = "123456"
+        AppStart.launch()
+        leave(*AppStart.started.toTypedArray())
+        AppStart.launch()
+        assertEquals(listOf(SplashActivity::class.java, SetPasswordActivity::class.java), AppStart.started.map { it.get().javaClass })
+        val lock = AppStart.started.last()
+        leave(*AppStart.started.toTypedArray())
+        lock.restart().resume(); idle()
+        assertNull(next())
+        val setup = Robolectric.buildActivity(SetPasswordActivity::class.java, Intent().putExtra("FROM_LOCKTYPE", true).putExtra("TYPE", "PIN")).setup()
+        leave(lock, setup)
+        setup.restart().resume(); idle()
+        assertEquals(SetPasswordActivity::class.java.name, next()?.component?.className)
     }
 
     @Test

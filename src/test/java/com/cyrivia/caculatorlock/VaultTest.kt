@@ -144,6 +144,13 @@ class VaultTest {
         assertEquals(5, dao.getAll().size)
     }
 
+    @Test fun audioFoundOnStorageIsRegisteredAsAudio() {
+        val lost = storage(hiddenName("lecture.mp3"), "Music").also { register(it) }
+        val home = start(HomeActivity::class.java)
+        assertEquals(2, dao.getFileFromPath(File(lost.parent, "lecture.mp3").path)!!.type)
+        assertEquals("1", home.findViewById<View>(R.id.btnAudio).findViewById<TextView>(R.id.tvCount).text.toString())
+    }
+
     @Test fun homeWithoutStorageAccessShowsPermissionDialog() {
         shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val home = start(HomeActivity::class.java)
@@ -201,6 +208,17 @@ class VaultTest {
         assertEquals(1, rv.adapter!!.itemCount)
         val result = start(ResultActivity::class.java, res)
         assertEquals(listOf("2", "2", "0"), listOf(R.id.tvTotal, R.id.tvSuccess, R.id.tvFail).map { text(result, it) })
+    }
+
+    @Test fun pickerCountsOnlyTheFilesItHid() {
+        val gone = listOf("a.mp3", "b.mp3").map { storage(it, "Music").also { f -> register(f, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) } }.last()
+        val a = start(FilePickerActivity::class.java, "TYPE" to 2)
+        until { rv(a).adapter!!.itemCount == 2 }
+        gone.delete()
+        click(a, R.id.tvAll); click(a, R.id.tvMoveIn)
+        val result = start(ResultActivity::class.java, awaitResult(a))
+        assertEquals(listOf("2", "1", "1"), listOf(R.id.tvTotal, R.id.tvSuccess, R.id.tvFail).map { text(result, it) })
+        assertEquals(1, dao.getAll().size)
     }
 
     // Job 11: hidden list
@@ -349,6 +367,6 @@ class VaultTest {
     }
 
     @Test fun typeComesFromTheExtension() {
-        assertEquals(listOf(1, 4, 4, 4, 0, 0), listOf("a/b.mp4", "c.pdf", "d.docx", "e.txt", "f.jpg", "g.png").map { File(it).getTypeByPath() })
+        assertEquals(listOf(1, 4, 4, 4, 0, 0, 2, 2), listOf("a/b.mp4", "c.pdf", "d.docx", "e.txt", "f.jpg", "g.png", "h.mp3", "i.wav").map { File(it).getTypeByPath() })
     }
 }

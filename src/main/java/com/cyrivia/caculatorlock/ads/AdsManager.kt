@@ -132,8 +132,10 @@ object AdsManager {
                 mLoadFail = true
                 Log.d("555555555", "Inter:  " + loadAdError.message + "  " + loadAdError.responseInfo)
                 // The listener is released only when a caller is waiting, so a failed load never
-                // leaves the splash stuck.
+                // leaves the splash stuck; the wait and the splash timeout end here.
                 if (mAdsListener != null && mWaitLoading) {
+                    stopTimer()
+                    mWaitLoading = false
                     if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                 }
             }

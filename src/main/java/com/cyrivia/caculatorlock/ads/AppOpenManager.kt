@@ -13,6 +13,9 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.cyrivia.caculatorlock.R
+import com.cyrivia.caculatorlock.screen.lock.LockScreenActivity
+import com.cyrivia.caculatorlock.screen.lockscreen.SetPasswordActivity
+import com.cyrivia.caculatorlock.screen.splash.SplashActivity
 import com.cyrivia.caculatorlock.utils.Constants
 import com.cyrivia.caculatorlock.utils.Utils
 
@@ -79,7 +82,13 @@ class AppOpenManager(private val application: Application) :
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_START) currentActivity?.let { Utils.showWelcomeBackScreen(it) }
+        if (event != Lifecycle.Event.ON_START) return
+        val activity = currentActivity ?: return
+        // The splash routes to a lock screen itself, and one already asking for the code needs no
+        // second: the return is dropped there, and the check still watches for the next one
+        if (activity is SplashActivity || (activity is LockScreenActivity || activity is SetPasswordActivity)
+            && !activity.intent.getBooleanExtra("FROM_LOCKTYPE", false)) Utils.onShow = false
+        Utils.showWelcomeBackScreen(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {

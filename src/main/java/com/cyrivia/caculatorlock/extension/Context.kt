@@ -96,10 +96,13 @@ fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
     if (path.contains(".mp4")) {
         return 1
     }
+    if (path.contains(".mp3") || path.contains(".wav")) {
+        return 2
+    }
     if (path.contains(".jpg")) {
         return 0
     }
-    // Every path not matched above, audio included, returns 0, the same as ".jpg".
+    // Every path not matched above returns 0, the same as ".jpg".
     return 0
 }
 

@@ -39,6 +39,7 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
     private lateinit var mSelectedFile: ArrayList<File>
     private lateinit var mFileAdapter: FileAdapter
     private var isUpdateData: Boolean = false
+    private var mSuccess = 0
     private var mIntent: Intent? = null
 
     private lateinit var mHider: Hider
@@ -142,10 +143,12 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
                 mProcessLoadingDialog.dismiss()
 
                 val intent = Intent(this, ResultActivity::class.java)
-                // The counts are read here, before the selection lists are cleared further down.
+                // The counts are read here, before the selection lists are cleared further down;
+                // successes are the files updateView was given a new path for.
                 intent.putExtra("TOTAL", mSelectedFile.size)
-                intent.putExtra("SUCCESS", mSelectedFile.size)
-                intent.putExtra("FAIL", 0)
+                intent.putExtra("SUCCESS", mSuccess)
+                intent.putExtra("FAIL", mSelectedFile.size - mSuccess)
+                mSuccess = 0
 
                 tvMoveIn.text = String.format(getString(R.string.txt_move_in), 0)
                 // Both selection lists are cleared so the next pick starts from zero and matches
@@ -200,6 +203,7 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
         if (newPath == "" || newPath.isEmpty())
             return
 
+        mSuccess++
         val fileManager = FileManager(0, path!!, newPath, mType, false)
         getFileDao().insert(fileManager)
     }

@@ -102,9 +102,8 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
         btnNegative.setOnClickListener {
             val display = tvDisplay.text.toString()
             val result: String
-            // This treats any "-" as a leading sign, so removing it means dropping the first
-            // character.
-            result = if (display.contains("-")) {
+            // Only a leading "-" is a sign, so removing it means dropping the first character.
+            result = if (display.startsWith("-")) {
                 display.substring(1)
             } else {
                 "-$display"
@@ -135,10 +134,11 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                 tvDisplay.text = ""
                 return@setOnClickListener
             }
-            // Pressing a different operator from the pending one starts again with the shown value
-            // as num1. Pressing the same operator again folds the shown value into num1 first.
+            // Pressing a different operator from the pending one computes the pending operation
+            // first, left to right. Pressing the same operator again folds the shown value into
+            // num1 first.
             if (op != '÷') {
-                num1 = display.toDouble()
+                display = foldPending(display)
                 display += " ÷ "
                 tvPhrase.text = display
                 op = '÷'
@@ -177,7 +177,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                 return@setOnClickListener
             }
             if (op != 'x') {
-                num1 = display.toDouble()
+                display = foldPending(display)
                 display += " x "
                 tvPhrase.text = display
                 op = 'x'
@@ -212,7 +212,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                 return@setOnClickListener
             }
             if (op != '-') {
-                num1 = display.toDouble()
+                display = foldPending(display)
                 display += " - "
                 tvPhrase.text = display
                 op = '-'
@@ -248,7 +248,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                 return@setOnClickListener
             }
             if (op != '+') {
-                num1 = display.toDouble()
+                display = foldPending(display)
                 display += " + "
                 tvPhrase.text = display
                 op = '+'
@@ -414,6 +414,18 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
         val newDisplay =
             tvDisplay.text.toString() + (if (number == -1) "00" else number.toString())
         tvDisplay.text = newDisplay
+    }
+
+    /**
+     * Sets num1 from the shown value, or from the pending operation on it, and returns num1's text.
+     */
+    private fun foldPending(display: String): String {
+        if (op == ' ') {
+            num1 = display.toDouble()
+            return display
+        }
+        num1 = calculate(num1, display.toDouble(), op)
+        return num1.toString().removeSuffix(".0")
     }
 
     private fun calculate(num1: Double, num2: Double, op: Char): Double {

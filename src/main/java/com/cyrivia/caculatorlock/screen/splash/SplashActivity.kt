@@ -49,6 +49,10 @@ class SplashActivity : AppCompatActivity(), AdsListener {
      * from the consent form callback.
      */
     private val isMobileAdsInitializeCalled = AtomicBoolean(false)
+    /**
+     * Guards the flow from consent to the next screen the same way, so it runs once per splash.
+     */
+    private val isConsentLoadedCalled = AtomicBoolean(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +81,7 @@ class SplashActivity : AppCompatActivity(), AdsListener {
 
     private fun initData() {
         requestConsentForm(this) {
+            if (isConsentLoadedCalled.getAndSet(true)) return@requestConsentForm
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(10)
@@ -109,9 +114,8 @@ class SplashActivity : AppCompatActivity(), AdsListener {
 
 
         val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
-        // Callers must tolerate onConsentLoaded running more than once: from the cached-consent
-        // check below and again from these callbacks. Each run repeats the Remote Config fetch and
-        // the flow to showAds.
+        // onConsentLoaded can run more than once: from the cached-consent check below and again
+        // from these callbacks. initData lets only the first run through to showAds.
         consentInformation.requestConsentInfoUpdate(activity,
             parameters,
             {
