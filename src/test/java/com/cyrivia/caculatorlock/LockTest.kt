@@ -101,7 +101,8 @@ class LockTest {
         mapOf("9/0=" to "Infinity|9 ÷ 0 = ", "7/2=" to "3.5|7 ÷ 2 = ", "8-10=" to "-2|8 - 10 = ",
             "1.5x2=" to "3|1.5 x 2 = ", "2x3x4=" to "24|6 x 4 = ", "8/2/2=" to "2|4 ÷ 2 = ", "5n+3=" to "-2|-5 + 3 = ",
             "100000x100000=" to "1.0E10|100000 x 100000 = ", "2+3=+1=" to "6|5 + 1 = ", "2+3=4" to "4|",
-            "5..d3" to "53|", "5nn" to "5|", "12+3c4=" to "4|", "+=" to "|"
+            "5..d3" to "53|", "5nn" to "5|", "12+3c4=" to "4|", "+=" to "|",
+            "5/0+3=" to "Infinity|Infinity + 3 = ", "5000x2000x" to "1.0E7|1.0E7 x "
         ).forEach { (keys, want) ->
             val a = start<LockScreenActivity>().apply { press(keys) }
             assertEquals(keys, want, a.text(R.id.tvDisplay) + "|" + a.text(R.id.tvPhrase))

@@ -373,9 +373,7 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
                 } else {
                     num2.toString()
                 }
-                // A result of Infinity passes isInteger (its ceil and floor are equal) but has no
-                // ".", so indexOf gives -1 and substring throws; the catch shows "Infinity"
-                // instead.
+                // A result of Infinity fails isInteger, so it is shown whole as "Infinity".
                 display = try {
                     if (isInteger(result) && !result.toString().contains("E")) {
                         result.toString().substring(0, result.toString().indexOf("."))
@@ -443,10 +441,11 @@ class LockScreenActivity : AppCompatActivity(), AdsListener {
 
     /**
      * This is true for whole values, so 3.0 prints as "3". It is false for NaN, because NaN never
-     * equals itself.
+     * equals itself, and for Infinity and values whose text uses an exponent, such as 1.0E10,
+     * which have no "." to cut at or would keep only "1"; those are shown whole.
      */
     private fun isInteger(num: Double): Boolean {
-        return ceil(num) == floor(num)
+        return ceil(num) == floor(num) && !num.isInfinite() && !num.toString().contains("E")
     }
 
     /**
