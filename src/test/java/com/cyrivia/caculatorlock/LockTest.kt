@@ -237,6 +237,20 @@ class LockTest {
         assertTrue(a.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
     }
 
+    @Test fun questionAndAnswerWithUnderscoresReadBackWhole() {
+        val q = start<SecurityQuestionActivity>()
+        q.findViewById<TextFieldBoxes>(R.id.tfQuestion).editText.setText("My_pet")
+        q.findViewById<TextFieldBoxes>(R.id.tfAnswer).editText.setText("Rex_2")
+        q.findViewById<View>(R.id.btnOke).performClick()
+        val e = start<SecurityQuestionActivity>()
+        assertEquals(listOf("My_pet", "Rex_2"), listOf(R.id.tfQuestion, R.id.tfAnswer).map { e.findViewById<TextFieldBoxes>(it).editText.text.toString() })
+        val a = start<RetrievePasswordActivity>()
+        assertEquals("My_pet", a.text(R.id.tvSecretQuestion))
+        a.findViewById<TextFieldBoxes>(R.id.tfAnswerQuestion).editText.setText("Rex_2")
+        a.findViewById<View>(R.id.btnOke).performClick()
+        a.next<SuccessActivity>()
+    }
+
     @Test fun retrieveRightAnswerSetsNewCalculatorCode() {
         Settings.securityQuestion = "Pet_Rex"; Settings.password = "1111"; Settings.isCalculatorMode = true
         val a = start<RetrievePasswordActivity>()

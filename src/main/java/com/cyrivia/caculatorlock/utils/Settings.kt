@@ -46,10 +46,15 @@ object Settings {
             if (value) lockType = Constants.FINGERPRINT
         }
 
-    // Stored as "question_answer", "" when none
+    // Stored as "question_answer", "" when none; a "_" in the question is stored as "\_"
     var securityQuestion: String
         get() = pref.getValueString(Constants.SECURITY_QUESTION)
         set(value) = pref.setValueString(Constants.SECURITY_QUESTION, value)
+
+    // The question and the answer of securityQuestion, split at its first "_" that is not "\_"
+    fun questionAndAnswer(): List<String> =
+        Regex("""((?:\\_|[^_])*)_(.*)""", RegexOption.DOT_MATCHES_ALL).matchEntire(securityQuestion)!!
+            .groupValues.let { listOf(it[1].replace("\\_", "_"), it[2]) }
 
     // The key holds "guide done", so the guide shows until it is set
     var isShowGuideLine: Boolean

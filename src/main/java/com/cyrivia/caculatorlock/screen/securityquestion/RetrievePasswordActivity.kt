@@ -39,8 +39,8 @@ class RetrievePasswordActivity : AppCompatActivity(), AdsListener {
 
         if (Settings.securityQuestion != "") {
             // Stored as "question_answer"
-            mQuestion = Settings.securityQuestion.toString().split("_")[0]
-            mAnswer = Settings.securityQuestion.toString().split("_")[1]
+            mQuestion = Settings.questionAndAnswer()[0]
+            mAnswer = Settings.questionAndAnswer()[1]
 
             findViewById<TextView>(R.id.tvSecretQuestion).text = mQuestion
             findViewById<TextFieldBoxes>(R.id.tfAnswerQuestion).editText.requestFocus()
@@ -58,7 +58,7 @@ class RetrievePasswordActivity : AppCompatActivity(), AdsListener {
         }
 
         findViewById<TextView>(R.id.btnOke).setOnClickListener {
-            if (mQuestion + "_" + findViewById<TextFieldBoxes>(R.id.tfAnswerQuestion).editText.getTextString() == Settings.securityQuestion) {
+            if (findViewById<TextFieldBoxes>(R.id.tfAnswerQuestion).editText.getTextString() == mAnswer) {
                 startActivity(Intent(this, SuccessActivity::class.java))
             } else {
                 findViewById<TextFieldBoxes>(R.id.tfAnswerQuestion).editText.setText("")

@@ -49,8 +49,8 @@ class SecurityQuestionActivity : AppCompatActivity(), AdsListener {
 
         if (Settings.securityQuestion != "") {
             // Stored as "question_answer"
-            val question = Settings.securityQuestion.toString().split("_")[0]
-            val answer = Settings.securityQuestion.toString().split("_")[1]
+            val question = Settings.questionAndAnswer()[0]
+            val answer = Settings.questionAndAnswer()[1]
 
             findViewById<TextFieldBoxes>(R.id.tfQuestion).editText.setText(question)
             findViewById<TextFieldBoxes>(R.id.tfQuestion).editText.setSelection(question.length)
@@ -81,7 +81,7 @@ class SecurityQuestionActivity : AppCompatActivity(), AdsListener {
 
         findViewById<TextView>(R.id.btnOke).setOnClickListener {
             Settings.securityQuestion = findViewById<TextFieldBoxes>(R.id.tfQuestion).editText
-                .getTextString() + "_" + findViewById<TextFieldBoxes>(R.id.tfAnswer).editText
+                .getTextString().replace("_", "\\_") + "_" + findViewById<TextFieldBoxes>(R.id.tfAnswer).editText
                 .getTextString()
 
             AdsManager.showAds(this, this)
