@@ -14,13 +14,14 @@ import com.cyrivia.caculatorlock.screen.splash.SplashActivity
 import org.litepal.LitePalApplication
 
 /**
- * Base class is LitePalApplication; super.onCreate() must run first, and instance is set next so
- * the context getter works for code run later in this method.
+ * Base class is LitePalApplication; super.onCreate() must run first, and instance and
+ * myApplication are set next so the context getter and getInstance work for code run later.
  */
 class MyApplication : LitePalApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        myApplication = this
         // One try block wraps all setup, so an exception in any step skips every later step (e.g.
         // a CaocConfig failure leaves Adjust unconfigured) and is only printed.
         try {

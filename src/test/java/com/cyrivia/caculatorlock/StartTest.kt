@@ -13,14 +13,18 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.viewpager2.widget.ViewPager2
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import com.cyrivia.caculatorlock.ads.AdsListener
 import com.cyrivia.caculatorlock.ads.AdsManager
+import com.cyrivia.caculatorlock.ads.AppOpenManager
 import com.cyrivia.caculatorlock.ads.TemplateView
+import com.cyrivia.caculatorlock.ads.welcome.WelcomeBackActivity
 import com.cyrivia.caculatorlock.database.SharePref
 import com.cyrivia.caculatorlock.database.db.FileDatabase
 import com.cyrivia.caculatorlock.extension.showUpdateVersionDialog
@@ -28,6 +32,7 @@ import com.cyrivia.caculatorlock.screen.disguise.DisguiseActivity
 import com.cyrivia.caculatorlock.screen.error.ErrorActivity
 import com.cyrivia.caculatorlock.screen.feedback.FeedbackActivity
 import com.cyrivia.caculatorlock.screen.guide.GuideActivity
+import com.cyrivia.caculatorlock.screen.guide.fragments.SecondGuideFragment
 import com.cyrivia.caculatorlock.screen.home.HomeActivity
 import com.cyrivia.caculatorlock.screen.language.activity.LanguageActivity
 import com.cyrivia.caculatorlock.screen.language.adapter.LanguageAdapter
@@ -44,7 +49,11 @@ import com.cyrivia.caculatorlock.screen.splash.SplashActivity
 import com.cyrivia.caculatorlock.utils.Constants
 import com.cyrivia.caculatorlock.utils.Settings
 import com.cyrivia.caculatorlock.utils.Utils
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -71,8 +80,7 @@ class StartTest {
         reset()
         // a device with shared storage where all-files access is not granted yet
         ShadowEnvironment.addExternalDir("external")
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        allFiles(AppOpsManager.MODE_ERRORED)
     }
 
     @After
@@ -92,13 +100,14 @@ class StartTest {
         listOf("startedCounter", "resumedCounter").forEach { field(owner.javaClass, it).setInt(owner, 0) }
         listOf("pauseSent", "stopSent").forEach { field(owner.javaClass, it).setBoolean(owner, true) }
         Utils.onShow = false; Utils.IsReadyShowOpenAds = true; Utils.IsShowPermission = false; Utils.futureIconApp = ""
-        AdsManager.lastTimeShowAds = 0
+        AdsManager.lastTimeShowAds = 0; AdsManager.mInterstitialAd = null; AdsManager.mWaitLoading = false
     }
 
     @Test
     fun firstStartAppliesRemoteDefaultsAndOpensLanguage() {
         Constants.MINIMUM_VERSION_CODE = 99; Constants.LINK_PRIVACY = ""
         assertTrue(AppStart.launch() is LanguageActivity)
+        assertSame(app, MyApplication.getInstance())
         assertEquals(9L, Constants.MINIMUM_VERSION_CODE)
         assertEquals("https://privacy.example/privacy", Constants.LINK_PRIVACY)
         assertNull(ShadowDialog.getLatestDialog())
@@ -160,6 +169,8 @@ class StartTest {
         guide.findViewById<View>(R.id.btnNext).performClick()
         idle(1000)
         assertEquals(1, guide.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        val second = guide.supportFragmentManager.fragments.first { it is SecondGuideFragment }.requireView()
+        assertEquals(guide.getString(R.string.txt_des_guide_2, guide.getString(R.string.app_name)), second.findViewById<TextView>(R.id.tvDescription).text)
         guide.findViewById<View>(R.id.btnHome).performClick()
         assertEquals(HomeActivity::class.java.name, next()!!.component!!.className)
         assertFalse(Settings.isShowGuideLine)
@@ -245,6 +256,73 @@ class StartTest {
         leave(lock, setup)
         setup.restart().resume(); idle()
         assertEquals(SetPasswordActivity::class.java.name, next()?.component?.className)
+    }
+
+    @Test
+    fun welcomeBackGoesOnWithoutTheAdManagerAndItsAdComesAgainOnALaterReturn() {
+        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        AppStart.launch()
+        val home = AppStart.started.last()
+        field(AppOpenManager::class.java, "appOpenAd").set(MyApplication.appOpenManager, make(AppOpenAd::class.java))
+        leave(*AppStart.started.toTypedArray())
+        val observers = (1..2).map {
+            home.restart().resume(); idle()
+            assertEquals(WelcomeBackActivity::class.java.name, next()?.component?.className)
+            leave(home)
+            AdsManager.lastTimeShowAds -= 3 // as if 3 s had passed
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
+        }
+        assertEquals(observers[0], observers[1])
+        home.restart().resume(); idle()
+        MyApplication.appOpenManager = null
+        assertTrue(open(WelcomeBackActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun splashAdThatFailsToShowOpensTheNextScreenOnce() {
+        var gone = 0
+        val ad = make(InterstitialAd::class.java)
+        AdsManager.mLoadFail = false; AdsManager.mInterstitialAd = ad
+        AdsManager.showSplashAds(open(Activity::class.java), listener { gone++ })
+        ad.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(0, "not shown"))
+        idle(10_000)
+        assertEquals(1, gone)
+    }
+
+    @Test
+    fun adLoadedAfterTheSplashTimeoutShowsOnlyForACallerThatWaits() {
+        val a = open(Activity::class.java)
+        var always = 0
+        for (waits in listOf(true, false)) {
+            // the splash waits for an ad until its timeout, which starts a fresh load: its answer comes later
+            var timedOut = false
+            AdsManager.mLoadFail = false
+            AdsManager.showSplashAds(a, listener { timedOut = true })
+            while (!timedOut) shadowOf(Looper.getMainLooper()).runOneTask()
+            if (waits) AdsManager.showAlwaysAds(a, listener { always++ }) else AdsManager.showAds(a, listener {})
+            val ad = make(InterstitialAd::class.java)
+            (make(Class.forName(AdsManager::class.java.name + "\$loadAds\$1")) as InterstitialAdLoadCallback).onAdLoaded(ad)
+            if (!waits) assertNull(ad.fullScreenContentCallback)
+            ad.fullScreenContentCallback?.onAdDismissedFullScreenContent()
+            assertEquals(1, always)
+            AdsManager.mInterstitialAd = null; idle()
+        }
+    }
+
+    @Test
+    fun allFilesPollingEndsWhenTheSettingsScreenReturnsOrHomeCloses() {
+        val ends = listOf<(ActivityController<HomeActivity>, Intent) -> Unit>(
+            { h, i -> shadowOf(h.get()).receiveResult(i, Activity.RESULT_CANCELED, null) }, { h, _ -> h.pause().stop().destroy() })
+        for (end in ends) {
+            allFiles(AppOpsManager.MODE_ERRORED)
+            val h = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnGrant).performClick()
+            end(h, generateSequence { shadowOf(h.get()).nextStartedActivityForResult }.first { it.requestCode == 101 }.intent)
+            // access granted later, from outside the app: no stale flag may skip the next lock
+            allFiles(AppOpsManager.MODE_ALLOWED)
+            idle(1000)
+            assertFalse(Utils.IsShowPermission)
+        }
     }
 
     @Test
@@ -380,6 +458,13 @@ class StartTest {
         override fun checkPermission(perm: Permission) {}
         override fun checkExit(status: Int) = throw SecurityException("exit $status")
     }
+
+    private fun listener(dismissed: () -> Unit) = object : AdsListener { override fun onWaitAds() {}; override fun onAdDismissed() = dismissed() }
+
+    private fun <T> make(c: Class<T>): T = c.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+
+    private fun allFiles(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
 
     private fun setCalculatorCode(lock: Activity) = repeat(2) {
         listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btnEqual).forEach { lock.findViewById<View>(it).performClick() }

@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.media.MediaMetadataRetriever
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -26,7 +27,9 @@ import com.cyrivia.caculatorlock.adapter.FileLockAdapter
 import com.cyrivia.caculatorlock.database.SharePref
 import com.cyrivia.caculatorlock.database.db.FileDatabase
 import com.cyrivia.caculatorlock.database.model.FileManager
+import com.cyrivia.caculatorlock.extension.getMediaDuration
 import com.cyrivia.caculatorlock.extension.getTypeByPath
+import com.cyrivia.caculatorlock.extension.getVideoDuration
 import com.cyrivia.caculatorlock.screen.all_file.AllFileActivity
 import com.cyrivia.caculatorlock.screen.all_file.FilePickerActivity
 import com.cyrivia.caculatorlock.screen.home.HomeActivity
@@ -34,6 +37,7 @@ import com.cyrivia.caculatorlock.screen.permission.GuidePermissionActivity
 import com.cyrivia.caculatorlock.screen.preview.PreviewActivity
 import com.cyrivia.caculatorlock.screen.recyclebin.RecycleBinActivity
 import com.cyrivia.caculatorlock.screen.result.ResultActivity
+import com.cyrivia.caculatorlock.utils.RecorderVoice
 import com.cyrivia.caculatorlock.utils.hider.FileHider
 import com.cyrivia.caculatorlock.utils.hider.FileHider.ProcessConfig.ProcessMethod
 import org.junit.After
@@ -57,9 +61,9 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** The device's MediaStore: rows of (_data, date_added) per collection; the "file" collection holds them all. */
+/** The device's MediaStore: rows of (_data, date_added, duration) per collection; the "file" collection holds them all. */
 class VaultMedia : ContentProvider() {
-    private val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE f(kind TEXT, _data TEXT, date_added INTEGER)") }
+    private val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE f(kind TEXT, _data TEXT, date_added INTEGER, duration INTEGER)") }
     private fun kind(u: Uri) = u.pathSegments[1].takeIf { it != "file" }
     override fun onCreate() = true
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
@@ -226,7 +230,10 @@ class VaultTest {
         val a1 = hidden("a.jpg", 0); hidden("b.jpg", 0); hidden("c.mp4", 1); hidden("d.jpg", 0, del = true)
         val home = start(HomeActivity::class.java)
         click(home, R.id.btnPhoto)
-        val list = start(AllFileActivity::class.java, next(home)!!)
+        resetDb() // the list's load waits for the database until the screen is up
+        val list = synchronized(FileDatabase) { start(AllFileActivity::class.java, next(home)!!) }
+        Thread.sleep(500)
+        assertEquals(0, rv(list).adapter!!.itemCount) // loaded rows reach the adapter's list on the main thread only
         until { rv(list).adapter?.itemCount == 2 }
         assertEquals("Photo", text(list, R.id.tvTitle))
         val adapter = rv(list).adapter as FileLockAdapter
@@ -249,15 +256,17 @@ class VaultTest {
         val cam = ComponentName("cam", "cam.Shoot")
         shadowOf(app.packageManager).run { addActivityIfNotPresent(cam); addIntentFilterForActivity(cam, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs()
-        val list = start(AllFileActivity::class.java, "TYPE" to 0, "TITLE" to "Photo")
-        click(list, R.id.ivAddFile)
+        val c = Robolectric.buildActivity(AllFileActivity::class.java, Intent(app, AllFileActivity::class.java).putExtra("TYPE", 0)).setup()
+        click(c.get(), R.id.ivAddFile)
         dialogClick(R.id.btnOpenCamera)
-        val shot = shadowOf(list).nextStartedActivityForResult.intent
+        val request = shadowOf(c.get()).nextStartedActivityForResult
+        val shot = request.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.action)
         val out = shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("${app.packageName}.provider", out.authority)
         File(Environment.getExternalStorageDirectory(), out.path!!.removePrefix("/external/")).writeBytes(ByteArray(64))
-        shadowOf(list).receiveResult(shot, Activity.RESULT_OK, null)
+        val list = c.recreate().get() // the vault was destroyed while the camera app was in front
+        list.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
         awaitResult(list)
         val row = dao.getAllByType(0).single()
         assertTrue(row.path.endsWith(".jpg")); assertFalse(File(row.path).exists())
@@ -286,8 +295,16 @@ class VaultTest {
                     assertEquals("00:02/03:05", text(p, R.id.tvDuration))
                     click(p, R.id.btnPlay)
                     assertEquals("0", p.findViewById<View>(R.id.btnPlay).tag)
+                    val back = Robolectric.buildActivity(PreviewActivity::class.java, p.intent).setup().pause().stop().restart().start().resume().get()
+                    click(back, R.id.btnPlay)
+                    idle(1100)
+                    assertNotEquals("00:00/03:05", text(back, R.id.tvDuration)) // plays again after the screen was stopped
                 }
-                4 -> assertTrue(p.findViewById<View>(R.id.btnOpenFile).isShown)
+                4 -> {
+                    assertTrue(p.findViewById<View>(R.id.btnOpenFile).isShown)
+                    val request = p.findViewById<View>(R.id.ivFile).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+                    assertTrue(request.toString().contains("model=${R.drawable.ic_pdf_file},"))
+                }
             }
         }
     }
@@ -327,6 +344,8 @@ class VaultTest {
         assertEquals(listOf(Intent.ACTION_VIEW, "${app.packageName}.provider", "application/pdf"), listOf(i.action, i.data!!.authority, i.type))
         assertTrue(i.data!!.path!!.endsWith(File(r.pathEncode).name))
         assertTrue(i.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val zip = preview(hidden("a.zip", 4)).also { click(it, R.id.btnOpenFile) }
+        assertEquals("application/zip", next(zip)!!.type)
     }
 
     // Job 14: recycle bin
@@ -367,6 +386,21 @@ class VaultTest {
     }
 
     @Test fun typeComesFromTheExtension() {
-        assertEquals(listOf(1, 4, 4, 4, 0, 0, 2, 2), listOf("a/b.mp4", "c.pdf", "d.docx", "e.txt", "f.jpg", "g.png", "h.mp3", "i.wav").map { File(it).getTypeByPath() })
+        assertEquals(listOf(1, 4, 4, 4, 0, 0, 2, 2, 2, 1), listOf("a/b.mp4", "c.pdf", "d.docx", "e.txt", "f.jpg", "g.png", "h.mp3", "i.wav", "j.m4a", "k.mkv").map { File(it).getTypeByPath() })
+    }
+
+    // Duration helpers: a video's MediaStore row, a prepared player, 0 for a source that can't be read
+    @Test fun mediaDurationsAreReadOrZero() {
+        val clip = storage("clip.mp4", "Movies").also { app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put("_data", it.path); put("duration", 5000) }) }
+        assertEquals(listOf(5000L, 0L), listOf(clip, storage("new.mp4", "Movies")).map { it.getVideoDuration(app) })
+        val song = storage("song.mp3", "Music").path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), ShadowMediaPlayer.MediaInfo(185400, 50))
+        val players = mutableListOf<MediaPlayer>() // every player made; a call in a state a device rejects fails
+        ShadowMediaPlayer.setCreateListener { p, sp -> players += p; sp.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
+        val voice = RecorderVoice(app).apply { initSound(song) }
+        assertEquals(185400, voice.getTime(song))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state) // the player it replaced is released
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.parse(song)), IllegalArgumentException())
+        assertEquals(0L, File(song).getMediaDuration(app, song))
     }
 }

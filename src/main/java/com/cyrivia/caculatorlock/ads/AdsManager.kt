@@ -61,9 +61,10 @@ object AdsManager {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 if (msg.what == 100) {
-                    // Clearing this stops a late-loading ad from auto-showing in onAdLoaded after
-                    // the splash has already moved on.
+                    // Clearing these ends the wait and stops a late-loading ad from auto-showing in
+                    // onAdLoaded after the splash has already moved on.
                     mIsNotDismissSplashAds = false //Dismiss ads at splash, next time click is show inter
+                    mWaitLoading = false
                     Utils.IsReadyShowOpenAds = true
                     if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                     // The waited-for ad is dropped and a fresh one requested, so the next showAds
@@ -232,6 +233,7 @@ object AdsManager {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         super.onAdFailedToShowFullScreenContent(adError)
+                        stopTimer()
                         if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                         Utils.IsReadyShowOpenAds = true
                         loadAds(activity)
@@ -295,7 +297,8 @@ object AdsManager {
             mInterstitialAd?.show(activity)
         } else {
             // Same deferred path as the splash, but no timer is running here, so only a failed
-            // load releases the listener.
+            // load releases the listener. Auto-show is re-armed, as showAds does.
+            mIsNotDismissSplashAds = true
             mWaitLoading = true
             mActivity = activity
         }

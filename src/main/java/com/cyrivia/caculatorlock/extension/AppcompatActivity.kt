@@ -151,10 +151,10 @@ fun AppCompatActivity.openFile(path: String, pathEncode: String) {
                 intent.setDataAndType(photoURI, "application/vnd.ms-excel")
             }
             file.path.contains(".zip") -> {
-                intent.setDataAndType(photoURI, "application/x-wav")
+                intent.setDataAndType(photoURI, "application/zip")
             }
             file.path.contains(".rar") -> {
-                intent.setDataAndType(photoURI, "application/x-wav")
+                intent.setDataAndType(photoURI, "application/vnd.rar")
             }
             file.path.contains(".rtf") -> {
                 intent.setDataAndType(photoURI, "application/rtf")
@@ -240,15 +240,21 @@ fun AppCompatActivity.getAudioSize(): Int =
         getFileDao().getSizeFromType(2)
 
 /**
- * Returns the duration in milliseconds. It returns 0 if this file is missing or the metadata is
- * absent or not a number. The source is read from path, not from this file.
+ * Returns the duration in milliseconds. It returns 0 if this file is missing, the source cannot be
+ * read, or the metadata is absent or not a number. The source is read from path, not from this
+ * file.
  */
 fun File.getMediaDuration(context: Context, path: String): Long {
     if (!this.exists()) return 0L
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(context, Uri.parse(path))
-    val timeData = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    retriever.release()
+    val timeData = try {
+        retriever.setDataSource(context, Uri.parse(path))
+        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    } catch (e: RuntimeException) {
+        null
+    } finally {
+        retriever.release()
+    }
     return timeData?.toLongOrNull() ?: 0L
 }
 

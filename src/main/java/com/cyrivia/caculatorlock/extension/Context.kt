@@ -15,6 +15,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 
 import androidx.core.content.ContextCompat
 
@@ -102,7 +103,15 @@ fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
     if (path.contains(".jpg")) {
         return 0
     }
-    // Every path not matched above returns 0, the same as ".jpg".
+    // Other audio and video files are told by their MIME type. Every other path returns 0, the
+    // same as ".jpg".
+    val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()).orEmpty()
+    if (mimeType.startsWith("video/")) {
+        return 1
+    }
+    if (mimeType.startsWith("audio/")) {
+        return 2
+    }
     return 0
 }
 

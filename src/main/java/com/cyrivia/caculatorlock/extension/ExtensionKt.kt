@@ -73,22 +73,22 @@ fun EditText.getTextString(): String {
 
 fun File.getVideoDuration(context: Context): Long {
     val contentResolver: ContentResolver = context.contentResolver
-    val videoUri: Uri = Uri.fromFile(this)
+    val videoUri: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
+    // The MediaStore row of this file is found by its path.
     val cursor: Cursor? = contentResolver.query(
         videoUri,
         arrayOf(MediaStore.Video.Media.DURATION),
-        null,
-        null,
+        MediaStore.Video.Media.DATA + " = ?",
+        arrayOf(path),
         null
     )
-    // A null cursor means no row can be read, so the duration is 0.
+    // With no cursor, or no row for this file, the duration is 0.
     return if (cursor != null) {
         val duration = cursor.use {
             Log.d("7777777777","6666666")
             val columnIndex: Int = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
-            it.moveToFirst()
-            it.getLong(columnIndex)
+            if (it.moveToFirst()) it.getLong(columnIndex) else 0L
         }
         duration
     } else {
@@ -103,13 +103,12 @@ fun File.getMediaDuration(context: Context): Long {
     }
 
     var duration: Long = 0
+    val retriever = MediaMetadataRetriever()
     try {
-        val retriever = MediaMetadataRetriever()
         val uri = Uri.parse(this.path) ?: return 0L
         retriever.setDataSource(context, uri)
         
         val durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        retriever.release()
         // The metadata value is in milliseconds, and a missing or non-numeric value becomes 0.
         duration = durationString?.toLongOrNull() ?: 0L
     } catch (e: IllegalArgumentException) {
@@ -120,6 +119,8 @@ fun File.getMediaDuration(context: Context): Long {
         return 0L
     } catch (e: Exception) {
         // Other failures are ignored and the duration stays 0
+    } finally {
+        retriever.release()
     }
     return duration
 }
@@ -201,7 +202,7 @@ fun File.getFileSize(): String {
 
 fun File.getMimeType(): String {
     val type =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.extension).toString()
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.extension).orEmpty()
     return type
 }
 

@@ -12,8 +12,8 @@ import com.cyrivia.caculatorlock.screen.preview.PreviewActivity
 import java.io.IOException
 
 /**
- * Holds at most one MediaPlayer at a time. Both initSound and getTime assign a new instance to
- * myPlay.
+ * Holds at most one MediaPlayer at a time. Both initSound and getTime release the old one and
+ * assign a new instance to myPlay.
  */
 class RecorderVoice(private val context: Context) {
     private var myRecorder: MediaRecorder? = null
@@ -35,6 +35,7 @@ class RecorderVoice(private val context: Context) {
      */
     fun initSound(path: String, isLooping: Boolean = false) {
         try {
+            myPlay?.release()
             myPlay = MediaPlayer()
             myPlay!!.setDataSource(path)
             myPlay!!.prepare()
@@ -116,6 +117,7 @@ class RecorderVoice(private val context: Context) {
     @Throws(IOException::class)
     fun getTime(path: String): Int {
         var result = 0
+        myPlay?.release()
         myPlay = MediaPlayer()
 
         myPlay!!.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK)
@@ -138,7 +140,7 @@ class RecorderVoice(private val context: Context) {
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
         )
-        myPlay?.prepareAsync()
+        myPlay?.prepare()
 
         myPlay?.setOnPreparedListener {
             Log.d("57777777", "gggggggg  "+it.duration)
@@ -146,7 +148,7 @@ class RecorderVoice(private val context: Context) {
         }
 
 
-        // The duration is read right away, before asynchronous preparation may have finished
+        // Preparation is synchronous, so the duration is read once the source is ready
         myPlay?.let {
             Log.d("57777777", "gggggggg  "+it.duration)
             return it.duration

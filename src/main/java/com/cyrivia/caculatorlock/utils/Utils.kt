@@ -117,18 +117,18 @@ object Utils {
     fun getMediaDuration(context: Context, path: String): Long {
         // A path that doesn't exist returns 0 without touching the retriever.
         if (!File(path).exists()) return 0
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
-
             retriever.setDataSource(context, Uri.parse(path))
             // The duration is in milliseconds and divided to whole seconds: "83500" gives 83. A
             // missing or non-numeric value gives 0.
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
             (duration?.toLongOrNull() ?: 0L) / 1000
         } catch (e: Exception) {
             e.printStackTrace()
             0
+        } finally {
+            retriever.release()
         }
     }
 
@@ -342,19 +342,26 @@ object Utils {
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return ""
         } catch (e: IOException) {
             e.printStackTrace()
+            return ""
+        } finally {
+            // Closing again after a successful close does nothing.
+            fos?.close()
         }
-        // The path is returned even when writing failed, so the file may be missing or partial.
+        // When writing throws, "" is returned instead of the path.
         return imageFile.absolutePath
     }
 
     private fun restartTime() {
-        // Records when an ad was last shown and clears onShow so the same return is not handled
-        // twice.
-        AdsManager.lastTimeShowAds = System.currentTimeMillis()
+        // Records when an ad was last shown, in seconds as isShowOpenAds reads it, and clears
+        // onShow so the same return is not handled twice.
+        AdsManager.lastTimeShowAds = System.currentTimeMillis() / 1000
         onShow = false
     }
+
+    private var welcomeBackObserver: LifecycleEventObserver? = null
 
     // SHOW WELCOME BACK SCREEN
     fun showWelcomeBackScreen(activity: Activity) {
@@ -423,7 +430,9 @@ object Utils {
                 }
             }
             // The observer is added whether or not anything was shown above, so onShow can be set
-            // again on the next stop.
+            // again on the next stop. It takes the place of the one the last call added.
+            welcomeBackObserver?.let { appLifecycle.removeObserver(it) }
+            welcomeBackObserver = lifecycleObserver
             appLifecycle.addObserver(lifecycleObserver)
         }
     }

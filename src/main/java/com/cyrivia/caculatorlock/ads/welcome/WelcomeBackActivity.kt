@@ -16,12 +16,12 @@ class WelcomeBackActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome_back)
-        // If the ad manager throws, the user still goes on to the lock screen.
+        // If the ad manager throws or is not there yet, the user still goes on to the lock screen.
         try {
             MyApplication.appOpenManager?.setOpenAdsListener {
                 gotoLockScreen()
             }
-            MyApplication.appOpenManager?.showAdIfAvailable()
+            MyApplication.appOpenManager?.showAdIfAvailable() ?: gotoLockScreen()
         } catch (e: Exception) {
             gotoLockScreen()
         }

@@ -20,10 +20,10 @@ interface FileDao {
     fun deleteAllFile()
 
     /**
-     * Returns rows not marked deleted whose lastAdded falls on the same dd/mm/yyyy day as
+     * Returns rows not marked deleted whose lastAdded falls on the same local dd/mm/yyyy day as
      * lastDayTime. Both values are milliseconds, divided by 1000 to get seconds.
      */
-    @Query("SELECT * FROM file_manager where (is_delete == 0) AND (strftime('%d/%m/%Y', datetime(lastAdded/1000, 'unixepoch', 'localtime')) = strftime('%d/%m/%Y', datetime(:lastDayTime/1000, 'unixepoch')))")
+    @Query("SELECT * FROM file_manager where (is_delete == 0) AND (strftime('%d/%m/%Y', datetime(lastAdded/1000, 'unixepoch', 'localtime')) = strftime('%d/%m/%Y', datetime(:lastDayTime/1000, 'unixepoch', 'localtime')))")
     fun getAllRecents(lastDayTime: Long) : List<FileManager>
 
     @Query("SELECT * FROM file_manager WHERE is_delete = 0 AND type = :type")

@@ -31,7 +31,7 @@ abstract class FileDatabase: RoomDatabase() {
             return synchronized(this) {
                 // Any schema version change drops and recreates the tables, so stored rows are
                 // lost. DAO calls are also allowed on the main thread.
-                INSTANCE = Room.databaseBuilder(
+                INSTANCE = INSTANCE ?: Room.databaseBuilder(
                     context,
                     FileDatabase::class.java,
                     "FILE_DATABASE"

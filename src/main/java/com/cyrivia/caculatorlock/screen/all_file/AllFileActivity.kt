@@ -34,6 +34,7 @@ import com.cyrivia.caculatorlock.extension.getFileDao
 import com.cyrivia.caculatorlock.extension.hideBottomNavigationBar
 import com.cyrivia.caculatorlock.extension.notifyMediaScanFile
 import com.cyrivia.caculatorlock.extension.onCreateBottomSheetDialog
+import com.cyrivia.caculatorlock.extension.showNotice
 import com.cyrivia.caculatorlock.screen.preview.PreviewActivity
 import com.cyrivia.caculatorlock.screen.result.ResultActivity
 import com.cyrivia.caculatorlock.utils.Utils
@@ -82,6 +83,8 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A capture in progress keeps its path when the activity is recreated.
+        mCurrentPhotoPath = savedInstanceState?.getString("PHOTO_PATH") ?: ""
         hideBottomNavigationBar()
         setContentView(R.layout.activity_all_file)
         Utils.loadBannerAds(this, findViewById<AdView>(R.id.adView))
@@ -89,6 +92,11 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         initData()
         initView()
         handleEvents()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("PHOTO_PATH", mCurrentPhotoPath)
     }
 
     private fun initData() {
@@ -101,7 +109,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
 
     /**
      * The adapter is rebuilt on every load. The first block runs before the query, the second runs
-     * in the background, and the third runs after it finishes.
+     * in the background, and the third runs after it finishes and adds the rows on the main thread.
      */
     private fun loadData() {
         lifecycleScope.executeAsyncTask(
@@ -127,9 +135,10 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
                 findViewById<RecyclerView>(R.id.rvFiles).adapter = mFileLockAdapter
             },
             {
-                mLockedFiles.addAll(getFileDao().getAllByType(mType))
+                getFileDao().getAllByType(mType)
             },
             {
+                mLockedFiles.addAll(it)
                 // Either the list or the empty placeholder is shown, never both.
                 findViewById<RecyclerView>(R.id.rvFiles).isVisible = mLockedFiles.isNotEmpty()
                 findViewById<RelativeLayout>(R.id.layoutNoFile).isVisible = mLockedFiles.isEmpty()
@@ -242,6 +251,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
                 createImageFile()
             } catch (ex: IOException) {
                 Log.d("54444444", "IOException")
+                showNotice(R.string.txt_something_went_wrong)
                 null
             }
             // Continue only if the File was successfully created

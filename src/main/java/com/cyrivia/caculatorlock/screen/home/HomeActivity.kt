@@ -70,7 +70,8 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
 
     /**
      * Below M it returns at once. Otherwise it reposts itself every 100 ms until permission is
-     * granted, then closes the screen started with request code 101.
+     * granted, then closes the screen started with request code 101. It stops when that screen
+     * returns or this one is destroyed.
      */
     private val checkOverlaySetting: Runnable = object : Runnable {
         override fun run() {
@@ -200,9 +201,10 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // On return from the settings screen the check runs again, and the permission dialog
-        // reappears if access is still missing.
+        // On return from the settings screen the polling ends, the check runs again, and the
+        // permission dialog reappears if access is still missing.
         if (requestCode == 101) {
+            mHandler.removeCallbacks(checkOverlaySetting)
             Utils.onShow = false
             checkPermission()
         }
@@ -335,8 +337,8 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         findViewById<MenuHomeView>(R.id.btnFile).numberOfFiles = getDocumentSize()
 
         mRecents.clear()
-        // getAllRecents returns the rows added on the same day as its argument, read as UTC: today's local date.
-        val lastDay = System.currentTimeMillis().let { it + java.util.TimeZone.getDefault().getOffset(it) }
+        // getAllRecents returns the rows added on the same day as its argument: today.
+        val lastDay = System.currentTimeMillis()
         mRecents.addAll(getFileDao().getAllRecents(lastDay))
         mRecentAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.rvRecently).isVisible = mRecents.isNotEmpty()
@@ -372,6 +374,11 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         // Reloading here refreshes counts and recents after returning from any screen, including
         // ones that gave no result.
         loadData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler.removeCallbacks(checkOverlaySetting)
     }
 
     private fun openLayoutAddFile() {

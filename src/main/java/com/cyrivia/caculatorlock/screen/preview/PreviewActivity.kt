@@ -155,6 +155,8 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
                     ivFile.startRotateAnimation()
                     mRecorderVoice?.let { player ->
                         if (player.isNotPlayed) {
+                            // onStop released the player, so it is built again first.
+                            mFileManager?.let { player.initSound(it.pathEncode) }
                             player.playSound()
                         } else {
                             player.resumePlay()
@@ -244,13 +246,15 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         }
 
         // With a stored record, Glide loads pathEncode. Without one, the image preview uses the
-        // "PREVIEW_PATH" extra.
+        // "PREVIEW_PATH" extra. A document shows the icon of its original name.
         val data: Any? = if (mFileManager == null) {
             if (mType != 4) {
                 intent.getStringExtra("PREVIEW_PATH")
             } else {
-                mFileManager?.path?.getIconFromPath()
+                intent.getStringExtra("PREVIEW_PATH")?.getIconFromPath()
             }
+        } else if (mType == 4) {
+            mFileManager?.path?.getIconFromPath()
         } else {
             mFileManager?.pathEncode
         }

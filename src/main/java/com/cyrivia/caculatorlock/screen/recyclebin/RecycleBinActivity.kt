@@ -66,7 +66,8 @@ class RecycleBinActivity : AppCompatActivity(), OnRecycleBinListener {
         findViewById<TextView>(R.id.tvAll).visibility = if (mFiles.isEmpty()) View.GONE else View.VISIBLE
         findViewById<LinearLayout>(R.id.lnBottom).visibility = if (mFiles.isEmpty()) View.GONE else View.VISIBLE
         findViewById<RecyclerView>(R.id.rvFiles).visibility = if (mFiles.isEmpty()) View.GONE else View.VISIBLE
-        // The restore counter shows 0 after each load.
+        // The restore counter shows 0 after each load, and the selection is cleared to match.
+        mSelectedList = arrayListOf()
         findViewById<TextView>(R.id.tvRestore).text = getString(R.string.txt_restore2, "0")
     }
 

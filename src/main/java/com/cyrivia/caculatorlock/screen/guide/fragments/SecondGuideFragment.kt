@@ -38,7 +38,7 @@ class SecondGuideFragment : Fragment() {
     }
 
     private fun initView() {
-        val text = String.format(getString(R.string.txt_des_guide_1), getString(R.string.app_name))
+        val text = String.format(getString(R.string.txt_des_guide_2), getString(R.string.app_name))
         requireView().findViewById<TextView>(R.id.tvDescription).text = text
 
     }
