@@ -97,13 +97,10 @@ fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
     if (path.contains(".mp4")) {
         return 1
     }
-    if (path.contains(".mp3") || path.contains(".wav")) {
-        return 2
-    }
     if (path.contains(".jpg")) {
         return 0
     }
-    // Other audio and video files are told by their MIME type. Every other path returns 0, the
+    // Audio and other video files are told by their MIME type. Every other path returns 0, the
     // same as ".jpg".
     val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()).orEmpty()
     if (mimeType.startsWith("video/")) {
