@@ -16,6 +16,7 @@ import com.cyrivia.caculatorlock.extension.getDuration
 import com.cyrivia.caculatorlock.extension.getFileSize
 import com.cyrivia.caculatorlock.extension.getIconFromPath
 import com.cyrivia.caculatorlock.extension.getMediaDuration
+import com.cyrivia.caculatorlock.utils.Constants
 import java.io.File
 import java.util.ArrayList
 
@@ -27,7 +28,7 @@ class FileAdapter(
     val mContext: Context,
     private val mList: ArrayList<File>,
     val onItemFileListener: OnItemFileListener,
-    private val mType: Int = 0
+    private val mType: Int = Constants.IMAGE
 ) :
     RecyclerView.Adapter<FileAdapter.MyViewHolder>() {
     /**
@@ -40,10 +41,10 @@ class FileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val layout = when (mType) {
-            0 ->
+            Constants.IMAGE ->
                 R.layout.layout_item_photo
 
-            1 ->
+            Constants.VIDEO ->
                 R.layout.layout_item_video
 
             else ->
@@ -59,8 +60,8 @@ class FileAdapter(
         holder.itemView.apply {
             val item = mList[position]
             when (mType) {
-                0, 1 -> {
-                    if (mType == 1) {
+                Constants.IMAGE, Constants.VIDEO -> {
+                    if (mType == Constants.VIDEO) {
                         findViewById<TextView>(R.id.tvDuration).text = (
                             item.getMediaDuration(
                                 context
@@ -79,7 +80,7 @@ class FileAdapter(
                     }
                     // Only photo rows get a preview tap; it passes the position captured at bind
                     // time.
-                    if (mType == 0) {
+                    if (mType == Constants.IMAGE) {
                         findViewById<ImageView>(R.id.ivPreview).setOnClickListener {
                             onItemFileListener.onPreviewImage(position)
                         }
@@ -96,10 +97,10 @@ class FileAdapter(
             // Glide source: type 2 a fixed audio drawable, type 4 an icon chosen from the path,
             // otherwise the file path itself so photos and videos show their own thumbnail.
             val path = when (mType) {
-                2 ->
+                Constants.AUDIO ->
                     R.drawable.ic_file_audio
 
-                4 -> item.path.getIconFromPath()
+                Constants.DOCUMENT -> item.path.getIconFromPath()
 
                 else ->
                     item.path

@@ -17,6 +17,7 @@ import com.cyrivia.caculatorlock.extension.getFileSize
 import com.cyrivia.caculatorlock.extension.getIconFromPath
 import com.cyrivia.caculatorlock.extension.getMediaDuration
 import com.cyrivia.caculatorlock.extension.toDateTime
+import com.cyrivia.caculatorlock.utils.Constants
 import java.io.File
 import java.util.ArrayList
 
@@ -27,7 +28,7 @@ class FileLockAdapter(
     var mContext: Context,
     var mList: ArrayList<FileManager>,
     var onItemClickListener: OnItemClickListener,
-    var mType: Int = 0
+    var mType: Int = Constants.IMAGE
 ) :
     RecyclerView.Adapter<FileLockAdapter.MyViewHolder>() {
     val mSelectedList = arrayListOf<FileManager>()
@@ -36,9 +37,9 @@ class FileLockAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val layout = when (mType) {
-            0 -> R.layout.layout_item_image
-            1 -> R.layout.layout_item_video_locked
-            2 -> R.layout.layout_item_audio_locked
+            Constants.IMAGE -> R.layout.layout_item_image
+            Constants.VIDEO -> R.layout.layout_item_video_locked
+            Constants.AUDIO -> R.layout.layout_item_audio_locked
             else -> R.layout.layout_item_file
         }
         val v = LayoutInflater.from(parent.context).inflate(
@@ -53,28 +54,28 @@ class FileLockAdapter(
             // Images and videos load from getPathEncode(), while the displayed name below comes
             // from getPath().
             val path = when (mType) {
-                2 ->
+                Constants.AUDIO ->
                     R.drawable.ic_file_audio
 
-                4 -> item.path.getIconFromPath()
+                Constants.DOCUMENT -> item.path.getIconFromPath()
 
                 else ->
                     item.pathEncode
             }
             // The image layout has no name or description views, so they are only looked up for
             // other types; only type 4 fills tvDateTime.
-            if (mType != 0) {
+            if (mType != Constants.IMAGE) {
                 findViewById<TextView>(R.id.tvFileName).text = File(item.path).nameWithoutExtension
                 // Videos show the duration of the encoded file; every other non-image type shows
                 // its size.
                 findViewById<TextView>(R.id.tvDescription).text = when (mType) {
-                    1 ->
+                    Constants.VIDEO ->
                         File(item.pathEncode).getMediaDuration(context).getDuration()
 
                     else ->
                         File(item.pathEncode).getFileSize()
                 }
-                if (mType == 4) {
+                if (mType == Constants.DOCUMENT) {
                     findViewById<TextView>(R.id.tvDateTime).text =
                         File(item.pathEncode).lastModified().toDateTime()
                 }

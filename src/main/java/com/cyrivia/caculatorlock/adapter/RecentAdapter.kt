@@ -14,6 +14,7 @@ import com.cyrivia.caculatorlock.callback.OnItemClickListener
 import com.cyrivia.caculatorlock.database.model.FileManager
 import com.cyrivia.caculatorlock.extension.getIconFromPath
 import com.cyrivia.caculatorlock.extension.toRecentDateTime
+import com.cyrivia.caculatorlock.utils.Constants
 import java.io.File
 
 /**
@@ -46,16 +47,16 @@ class RecentAdapter(
             // Images and videos get generic drawables here, not thumbnails; type 4 derives its
             // icon from the path, and unknown types fall back to the image icon.
             val icon = when (item.type) {
-                0 ->
+                Constants.IMAGE ->
                     R.drawable.ic_file_image
 
-                1 ->
+                Constants.VIDEO ->
                     R.drawable.ic_file_video
 
-                2 ->
+                Constants.AUDIO ->
                     R.drawable.ic_file_audio
 
-                4 ->
+                Constants.DOCUMENT ->
                     item.path.getIconFromPath()
 
                 else ->

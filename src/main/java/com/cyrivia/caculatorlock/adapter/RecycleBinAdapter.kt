@@ -15,6 +15,7 @@ import com.cyrivia.caculatorlock.R
 import com.cyrivia.caculatorlock.callback.OnRecycleBinListener
 import com.cyrivia.caculatorlock.database.model.FileManager
 import com.cyrivia.caculatorlock.extension.getFileSize
+import com.cyrivia.caculatorlock.utils.Constants
 
 import java.io.File
 
@@ -49,10 +50,10 @@ class RecycleBinAdapter(private val mContext: Context, private val mList: ArrayL
         tvSize.text = File(mData.pathEncode).getFileSize()
         // Type 4 picks an icon by extension; 3 and any other value fall back to the audio icon.
         val drawable = when (mData.type) {
-            0 -> R.drawable.ic_file_image
-            1 -> R.drawable.ic_file_video
-            2 -> R.drawable.ic_file_audio
-            4 -> getIconFromPath(mData.path)
+            Constants.IMAGE -> R.drawable.ic_file_image
+            Constants.VIDEO -> R.drawable.ic_file_video
+            Constants.AUDIO -> R.drawable.ic_file_audio
+            Constants.DOCUMENT -> getIconFromPath(mData.path)
             else -> R.drawable.ic_file_audio
         }
         Glide.with(mContext).load(drawable).placeholder(R.drawable.ic_file_image)

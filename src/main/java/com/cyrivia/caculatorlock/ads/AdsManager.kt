@@ -28,7 +28,7 @@ object AdsManager {
     internal var mWaitLoading = false // Flag in splash screen show waiting ad, if ad not loaded yet.
     var lastTimeShowAds: Long = 0
     var adsPosition = 0
-    var adsType = 0// 1: inter, 0: open
+    var adsType = Constants.TYPE_ADS_OPEN// 1: inter, 0: open
     var mIsNotDismissSplashAds = true
     var distanceTimeShowSameAds = 2 // second
     var distanceTimeShowOtherAds = 3 // second
@@ -98,7 +98,7 @@ object AdsManager {
                         override fun onAdDismissedFullScreenContent() {
                             if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                             lastTimeShowAds = System.currentTimeMillis() / 1000
-                            adsType = 1
+                            adsType = Constants.TYPE_ADS_INTER
                             mInterstitialAd = null
                             Utils.IsReadyShowOpenAds = true
                             loadAds(mActivity!!)
@@ -175,7 +175,7 @@ object AdsManager {
                     override fun onAdDismissedFullScreenContent() {
                         if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                         lastTimeShowAds = System.currentTimeMillis() / 1000
-                        adsType = 1
+                        adsType = Constants.TYPE_ADS_INTER
                         Utils.IsReadyShowOpenAds = true
                         mInterstitialAd = null
                         loadAds(activity)
@@ -224,7 +224,7 @@ object AdsManager {
                     override fun onAdDismissedFullScreenContent() {
                         if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                         lastTimeShowAds = System.currentTimeMillis() / 1000
-                        adsType = 1
+                        adsType = Constants.TYPE_ADS_INTER
                         Utils.IsReadyShowOpenAds = true
                         mInterstitialAd = null
                         loadAds(activity)
@@ -275,7 +275,7 @@ object AdsManager {
                 override fun onAdDismissedFullScreenContent() {
                     if (mAdsListener != null) mAdsListener!!.onAdDismissed()
                     lastTimeShowAds = System.currentTimeMillis() / 1000
-                    adsType = 1
+                    adsType = Constants.TYPE_ADS_INTER
                     Utils.IsReadyShowOpenAds = true
                     mInterstitialAd = null
                     loadAds(activity)
@@ -316,7 +316,7 @@ object AdsManager {
      * (1 inter, 0 open); otherwise the longer one.
      */
     fun getDistanceTimeShowAds(isInterAds: Boolean): Int {
-        return if (isInterAds && adsType == 1 || !isInterAds && adsType == 0) {
+        return if (isInterAds && adsType == Constants.TYPE_ADS_INTER || !isInterAds && adsType == Constants.TYPE_ADS_OPEN) {
             distanceTimeShowSameAds
         } else {
             distanceTimeShowOtherAds

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import com.cyrivia.caculatorlock.R
 import com.cyrivia.caculatorlock.database.dao.FileDao
 import com.cyrivia.caculatorlock.database.db.FileDatabase
+import com.cyrivia.caculatorlock.utils.Constants
 import java.io.File
 
 /**
@@ -228,16 +229,16 @@ fun AppCompatActivity.getFileDao(): FileDao = FileDatabase.getInstance(this).fil
  * Type codes are 0 photo, 1 video, 2 audio, 4 document. getTitleFromType uses the same codes.
  */
 fun AppCompatActivity.getImageSize(): Int =
-        getFileDao().getSizeFromType(0)
+        getFileDao().getSizeFromType(Constants.IMAGE)
 
 fun AppCompatActivity.getVideoSize(): Int =
-        getFileDao().getSizeFromType(1)
+        getFileDao().getSizeFromType(Constants.VIDEO)
 
 fun AppCompatActivity.getDocumentSize(): Int =
-        getFileDao().getSizeFromType(4)
+        getFileDao().getSizeFromType(Constants.DOCUMENT)
 
 fun AppCompatActivity.getAudioSize(): Int =
-        getFileDao().getSizeFromType(2)
+        getFileDao().getSizeFromType(Constants.AUDIO)
 
 /**
  * Returns the duration in milliseconds. It returns 0 if this file is missing, the source cannot be
@@ -261,11 +262,11 @@ fun File.getMediaDuration(context: Context, path: String): Long {
 /**
  * Any code other than 1, 2 or 4, including the default, gives the photo title.
  */
-fun AppCompatActivity.getTitleFromType(type: Int = 0): String =
+fun AppCompatActivity.getTitleFromType(type: Int = Constants.IMAGE): String =
         when (type) {
-            1 -> getString(R.string.txt_video)
-            2 -> getString(R.string.txt_audio)
-            4 -> getString(R.string.txt_files)
+            Constants.VIDEO -> getString(R.string.txt_video)
+            Constants.AUDIO -> getString(R.string.txt_audio)
+            Constants.DOCUMENT -> getString(R.string.txt_files)
             else -> getString(R.string.txt_photo)
         }
 

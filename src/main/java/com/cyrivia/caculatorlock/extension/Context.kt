@@ -21,14 +21,15 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.cyrivia.caculatorlock.R
+import com.cyrivia.caculatorlock.utils.Constants
 
 import java.io.File
 
-fun Context.queryAllFilesByType(type: Int = 0): List<File> {//0:Image,1:Video,2:Music,3:Other,4:documents
+fun Context.queryAllFilesByType(type: Int = Constants.IMAGE): List<File> {//0:Image,1:Video,2:Music,3:Other,4:documents
     val uriEx = when (type) {
-        0 -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        1 -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        2 -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        Constants.IMAGE -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        Constants.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        Constants.AUDIO -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         else -> MediaStore.Files.getContentUri("external")
     }
     val listFiles: ArrayList<File> = ArrayList()
@@ -37,7 +38,7 @@ fun Context.queryAllFilesByType(type: Int = 0): List<File> {//0:Image,1:Video,2:
 
     var selectionMimeType: String?
     val selectArgs: Array<String>?
-    if (type == 4) {
+    if (type == Constants.DOCUMENT) {
         selectArgs =
             arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
     } else {
@@ -52,7 +53,7 @@ fun Context.queryAllFilesByType(type: Int = 0): List<File> {//0:Image,1:Video,2:
     // newest-first order holds only within each extension. Other types run a single unfiltered
     // query.
     for (selectArgs in selectArgs) {
-        if (type == 4) {
+        if (type == Constants.DOCUMENT) {
             selectionMimeType = MediaStore.Files.FileColumns.DATA + " LIKE '%" + selectArgs + "'"
         } else {
             selectionMimeType = null
@@ -92,24 +93,24 @@ fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
         }
     }
     if (isDocument != null) {
-        return 4
+        return Constants.DOCUMENT
     }
     if (path.contains(".mp4")) {
-        return 1
+        return Constants.VIDEO
     }
     if (path.contains(".jpg")) {
-        return 0
+        return Constants.IMAGE
     }
     // Audio and other video files are told by their MIME type. Every other path returns 0, the
     // same as ".jpg".
     val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase()).orEmpty()
     if (mimeType.startsWith("video/")) {
-        return 1
+        return Constants.VIDEO
     }
     if (mimeType.startsWith("audio/")) {
-        return 2
+        return Constants.AUDIO
     }
-    return 0
+    return Constants.IMAGE
 }
 
 fun Context.isExternalStoragePermissionGranted(): Boolean {

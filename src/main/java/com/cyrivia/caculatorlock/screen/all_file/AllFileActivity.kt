@@ -37,6 +37,7 @@ import com.cyrivia.caculatorlock.extension.onCreateBottomSheetDialog
 import com.cyrivia.caculatorlock.extension.showNotice
 import com.cyrivia.caculatorlock.screen.preview.PreviewActivity
 import com.cyrivia.caculatorlock.screen.result.ResultActivity
+import com.cyrivia.caculatorlock.utils.Constants
 import com.cyrivia.caculatorlock.utils.Utils
 import com.cyrivia.caculatorlock.utils.hider.Hider
 import java.io.File
@@ -47,7 +48,7 @@ import java.util.Date
 class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
     private lateinit var mLockedFiles: ArrayList<FileManager>
     private lateinit var mFileLockAdapter: FileLockAdapter
-    private var mType: Int = 0
+    private var mType: Int = Constants.IMAGE
     private var mHider: Hider? = null
 
     private var isUpdateHomeData: Boolean = false
@@ -103,7 +104,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         mLockedFiles = arrayListOf()
         // A missing TYPE extra falls back to 0, which also selects the photo branch everywhere
         // below.
-        mType = intent.getIntExtra("TYPE", 0)
+        mType = intent.getIntExtra("TYPE", Constants.IMAGE)
         mHider = Hider(this)
     }
 
@@ -118,10 +119,10 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
 
                 // Type 0 uses 4 columns, type 4 uses a single column, and every other type uses 2.
                 val spanCount = when (mType) {
-                    0 -> {
+                    Constants.IMAGE -> {
                         4
                     }
-                    4 -> {
+                    Constants.DOCUMENT -> {
                         1
                     }
                     else -> {
@@ -150,7 +151,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
     private fun initView() {
         findViewById<TextView>(R.id.tvTitle).text = intent.getStringExtra("TITLE")
         // The corner view is only shown for type 4.
-        findViewById<View>(R.id.layoutCornerWhite).isVisible = mType == 4
+        findViewById<View>(R.id.layoutCornerWhite).isVisible = mType == Constants.DOCUMENT
 
         loadData()
     }
@@ -190,10 +191,10 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
             // Types 0 and 1 offer a choice between camera and file picker. Types 2 and 4 go
             // straight to the picker, and any other type ignores the tap.
             when (mType) {
-                0, 1 -> {
+                Constants.IMAGE, Constants.VIDEO -> {
                     showPickFileFromDialog()
                 }
-                2, 4 -> {
+                Constants.AUDIO, Constants.DOCUMENT -> {
                     Intent(this, FilePickerActivity::class.java).apply {
                         putExtra("TYPE", mType)
                         showAds(this)
@@ -231,7 +232,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         // unique even for two captures within the same second.
         return File.createTempFile(
             timeStamp, /* prefix */
-            if (mType == 0) ".jpg" else ".mp4", /* suffix */
+            if (mType == Constants.IMAGE) ".jpg" else ".mp4", /* suffix */
             storageDir /* directory */
         ).apply {
             mCurrentPhotoPath = absolutePath
@@ -242,7 +243,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         // Chụp ảnh và lưu vào file
 
         val takeCapture =
-            if (mType == 0) Intent(MediaStore.ACTION_IMAGE_CAPTURE) else Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+            if (mType == Constants.IMAGE) Intent(MediaStore.ACTION_IMAGE_CAPTURE) else Intent(MediaStore.ACTION_VIDEO_CAPTURE)
 
         // Ensure that there's a camera activity to handle the intent
         takeCapture.resolveActivity(packageManager)?.also {
@@ -284,7 +285,7 @@ class AllFileActivity : AppCompatActivity(), OnItemClickListener, AdsListener {
         val dialog = onCreateBottomSheetDialog(R.layout.layout_dialog_pick_file)
         dialog.show()
 
-        if (mType == 0) {
+        if (mType == Constants.IMAGE) {
             dialog.findViewById<ImageView>(R.id.ivCamera).setImageResource(R.drawable.ic_camera)
             dialog.findViewById<ImageView>(R.id.ivFile).setImageResource(R.drawable.ic_picture)
         } else {

@@ -24,6 +24,7 @@ import com.cyrivia.caculatorlock.extension.onCreateBottomSheetDialog
 import com.cyrivia.caculatorlock.extension.queryAllFilesByType
 import com.cyrivia.caculatorlock.screen.preview.PreviewActivity
 import com.cyrivia.caculatorlock.screen.result.ResultActivity
+import com.cyrivia.caculatorlock.utils.Constants
 import com.cyrivia.caculatorlock.utils.Utils
 import com.cyrivia.caculatorlock.utils.hider.Hider
 import kotlinx.android.synthetic.main.activity_file_picker.*
@@ -34,7 +35,7 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
     /**
      * Missing "TYPE" extra falls back to 0, which also selects the four-column grid.
      */
-    private var mType: Int = 0
+    private var mType: Int = Constants.IMAGE
     private lateinit var mFiles: ArrayList<File>
     private lateinit var mSelectedFile: ArrayList<File>
     private lateinit var mFileAdapter: FileAdapter
@@ -61,7 +62,7 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
     }
 
     private fun initData() {
-        mType = intent.getIntExtra("TYPE", 0)
+        mType = intent.getIntExtra("TYPE", Constants.IMAGE)
         mFiles = ArrayList()
         mSelectedFile = ArrayList()
         mHider = Hider(this)
@@ -78,8 +79,8 @@ class FilePickerActivity : AppCompatActivity(), OnItemFileListener, AdsListener 
 
         // Grid column count depends on the file type
         val spanCount = when (mType) {
-            0 -> 4
-            1 -> 2
+            Constants.IMAGE -> 4
+            Constants.VIDEO -> 2
             else -> 1
         }
 

@@ -79,7 +79,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                 return
             }
             if (this@HomeActivity.isExternalStoragePermissionGranted()) {
-                finishActivity(101)
+                finishActivity(Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE)
                 Utils.IsShowPermission = true
             } else {
                 mHandler.postDelayed(this, 100)
@@ -177,7 +177,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ), 100
+                ), Constants.REQUEST_EXTERNAL_STORAGE_CODE
             )
         } else {
             try {
@@ -187,13 +187,13 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                 // Polling starts before the settings screen opens, so a grant is detected while
                 // the user is still on that screen.
                 mHandler.postDelayed(checkOverlaySetting, 100)
-                startActivityForResult(intent, 101)
+                startActivityForResult(intent, Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE)
             } catch (e: Exception) {
                 // Used when the app-specific intent throws. It opens the general all-files-access
                 // list instead.
                 val intent = Intent()
                 intent.action = android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
-                startActivityForResult(intent, 101)
+                startActivityForResult(intent, Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE)
             }
             startActivity(Intent(this, GuidePermissionActivity::class.java))
         }
@@ -203,7 +203,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // On return from the settings screen the polling ends, the check runs again, and the
         // permission dialog reappears if access is still missing.
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE) {
             mHandler.removeCallbacks(checkOverlaySetting)
             Utils.onShow = false
             checkPermission()
@@ -218,7 +218,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first result, READ_EXTERNAL_STORAGE, decides whether the dialog is shown again.
         // An empty array counts as denied.
-        if (requestCode == 100 && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == Constants.REQUEST_EXTERNAL_STORAGE_CODE && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             showPermissionDialog()
         }
     }
@@ -419,7 +419,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             val intent = Intent(this, FilePickerActivity::class.java)
             // Type codes here are 0 photo, 1 video, 2 audio, 4 files. They match the codes passed
             // to gotoAllFilesScreen.
-            intent.putExtra("TYPE", 0)
+            intent.putExtra("TYPE", Constants.IMAGE)
             Utils.setTrackEvent(this, "event_click_item_${findViewById<MenuHomeView>(R.id.btnPhoto).name}_at_home")
             showAds(intent)
             closeLayoutAddFile()
@@ -429,7 +429,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             .setOnClickListener {
                 val intent = Intent(this, FilePickerActivity::class.java)
                 Utils.setTrackEvent(this, "event_click_item_${findViewById<MenuHomeView>(R.id.btnVideo).name}_at_home")
-                intent.putExtra("TYPE", 1)
+                intent.putExtra("TYPE", Constants.VIDEO)
                 showAds(intent)
                 closeLayoutAddFile()
             }
@@ -438,7 +438,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             .setOnClickListener {
                 val intent = Intent(this, FilePickerActivity::class.java)
                 Utils.setTrackEvent(this, "event_click_item_${findViewById<MenuHomeView>(R.id.btnAudio).name}_at_home")
-                intent.putExtra("TYPE", 2)
+                intent.putExtra("TYPE", Constants.AUDIO)
                 showAds(intent)
                 closeLayoutAddFile()
             }
@@ -447,7 +447,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
             .setOnClickListener {
                 val intent = Intent(this, FilePickerActivity::class.java)
                 Utils.setTrackEvent(this, "event_click_item_${findViewById<MenuHomeView>(R.id.btnFile).name}_at_home")
-                intent.putExtra("TYPE", 4)
+                intent.putExtra("TYPE", Constants.DOCUMENT)
                 showAds(intent)
                 closeLayoutAddFile()
             }
@@ -458,22 +458,22 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
 
         findViewById<MenuHomeView>(R.id.btnFile).setOnClickListener {
             gotoAllFilesScreen(
-                4, findViewById<MenuHomeView>(R.id.btnFile).name
+                Constants.DOCUMENT, findViewById<MenuHomeView>(R.id.btnFile).name
             )
         }
         findViewById<MenuHomeView>(R.id.btnPhoto).setOnClickListener {
             gotoAllFilesScreen(
-                0, findViewById<MenuHomeView>(R.id.btnPhoto).name
+                Constants.IMAGE, findViewById<MenuHomeView>(R.id.btnPhoto).name
             )
         }
         findViewById<MenuHomeView>(R.id.btnVideo).setOnClickListener {
             gotoAllFilesScreen(
-                1, findViewById<MenuHomeView>(R.id.btnVideo).name
+                Constants.VIDEO, findViewById<MenuHomeView>(R.id.btnVideo).name
             )
         }
         findViewById<MenuHomeView>(R.id.btnAudio).setOnClickListener {
             gotoAllFilesScreen(
-                2, findViewById<MenuHomeView>(R.id.btnAudio).name
+                Constants.AUDIO, findViewById<MenuHomeView>(R.id.btnAudio).name
             )
         }
         findViewById<ImageView>(R.id.btnSettings).setOnClickListener {

@@ -37,6 +37,7 @@ import com.cyrivia.caculatorlock.extension.onCreateBottomSheetDialog
 import com.cyrivia.caculatorlock.extension.openFile
 import com.cyrivia.caculatorlock.extension.startRotateAnimation
 import com.cyrivia.caculatorlock.extension.toDateTimeDetail
+import com.cyrivia.caculatorlock.utils.Constants
 import com.cyrivia.caculatorlock.utils.RecorderVoice
 import com.cyrivia.caculatorlock.utils.Utils
 import com.cyrivia.caculatorlock.utils.hider.Hider
@@ -49,7 +50,7 @@ import java.util.ArrayList
  */
 class PreviewActivity : AppCompatActivity(), AdsListener {
     // 0: image, 1: video, 2: audio, 4: document
-    private var mType = 0
+    private var mType = Constants.IMAGE
     private var mPath: String = ""
     private var mExoPlayer: ExoPlayer? = null
     private var mFileManager: FileManager? = null
@@ -62,25 +63,25 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hideBottomNavigationBar()
-        mType = intent.getIntExtra("TYPE", 0)
+        mType = intent.getIntExtra("TYPE", Constants.IMAGE)
         setContentView(
             when (mType) {
-                2 -> {
+                Constants.AUDIO -> {
                     R.layout.activity_preview_audio
                 }
-                4 -> {
+                Constants.DOCUMENT -> {
                     R.layout.activity_preview_document
                 }
                 else -> R.layout.activity_preview
             }
         )
         // The document layout shows a native ad instead of a banner.
-        if (mType != 4) {
+        if (mType != Constants.DOCUMENT) {
             Utils.loadBannerAds(this, findViewById<AdView>(R.id.adView))
         }
 
         // Video uses a black screen, so the header and action icons are switched to white.
-        if (mType == 1) {
+        if (mType == Constants.VIDEO) {
             Utils.changeStatusBarColor(this, R.color.black)
             findViewById<ConstraintLayout>(R.id.layoutRoot).setBackgroundColor(Color.BLACK)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars =
@@ -94,7 +95,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             findViewById<ImageView>(R.id.ivDetail).setColorFilter(Color.WHITE)
             findViewById<TextView>(R.id.tvDetail).setTextColor(Color.WHITE)
         }
-        if (mType == 4) {
+        if (mType == Constants.DOCUMENT) {
             Utils.loadNativeAds(
                 this,
                 findViewById<TemplateView>(R.id.myTemplate),
@@ -134,7 +135,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         }
         findViewById<LinearLayout>(R.id.btnDetail).setOnClickListener { showDetailDialog() }
         findViewById<LinearLayout>(R.id.btnDelete).setOnClickListener { showDeleteDialog() }
-        if (mType == 4) {
+        if (mType == Constants.DOCUMENT) {
             findViewById<TextView>(R.id.btnOpenFile).setOnClickListener {
                 mFileManager?.let { it1 ->
                     openFile(
@@ -145,7 +146,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             }
         }
 
-        if (mType == 2) {
+        if (mType == Constants.AUDIO) {
             findViewById<CardView>(R.id.btnPlay).setOnClickListener {
                 // The tag holds the play state: "1" means playing and "0" means paused or stopped.
                 if (findViewById<CardView>(R.id.btnPlay).tag == "0") {
@@ -248,12 +249,12 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         // With a stored record, Glide loads pathEncode. Without one, the image preview uses the
         // "PREVIEW_PATH" extra. A document shows the icon of its original name.
         val data: Any? = if (mFileManager == null) {
-            if (mType != 4) {
+            if (mType != Constants.DOCUMENT) {
                 intent.getStringExtra("PREVIEW_PATH")
             } else {
                 intent.getStringExtra("PREVIEW_PATH")?.getIconFromPath()
             }
-        } else if (mType == 4) {
+        } else if (mType == Constants.DOCUMENT) {
             mFileManager?.path?.getIconFromPath()
         } else {
             mFileManager?.pathEncode
@@ -263,7 +264,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         findViewById<LinearLayout>(R.id.layoutMoveOut).visibility =
             if (mFileManager != null) View.VISIBLE else View.GONE
 
-        if (mType == 2 && mFileManager != null) {
+        if (mType == Constants.AUDIO && mFileManager != null) {
             // The duration is read from the stored copy at pathEncode, which is also the file
             // handed to initSound.
             mFullTimeAudio = File(mFileManager!!.pathEncode).getMediaDuration(this)
@@ -277,7 +278,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             mRecorderVoice?.initSound(mFileManager!!.pathEncode)
         }
 
-        if (mType == 1) {
+        if (mType == Constants.VIDEO) {
             findViewById<PlayerView>(R.id.videoView).visibility = View.VISIBLE
             mFileManager?.let {
                 mPath = it.pathEncode
@@ -288,13 +289,13 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
 
         // Documents show an icon in ivFile; other types use the zoomable PhotoView. Only images
         // and documents are loaded here.
-        val imageView = if (mType == 4) {
+        val imageView = if (mType == Constants.DOCUMENT) {
             findViewById<ImageView>(R.id.ivFile)
         } else {
             findViewById<PhotoView>(R.id.imgPreview)
         }
 
-        if (mType == 0 || mType == 4) {
+        if (mType == Constants.IMAGE || mType == Constants.DOCUMENT) {
             Glide.with(this).load(data).placeholder(R.drawable.ic_file_image)
                 .error(R.drawable.ic_file_image).into(imageView)
         }
