@@ -115,7 +115,7 @@ class StartTest {
 
     @Test
     fun splashRoutesByStoredState() {
-        Utils.isSetLanguage(app)
+        Utils.setIsLanguageSet(app)
         assertTrue(AppStart.launch() is GuideActivity)
         Settings.isShowGuideLine = false
         assertTrue(AppStart.launch() is HomeActivity)
@@ -158,13 +158,13 @@ class StartTest {
         lang.findViewById<View>(R.id.btnTickLanguage).performClick()
         val guide = next()!!
         assertEquals(GuideActivity::class.java.name, guide.component!!.className)
-        assertEquals("es", Utils.getIOSCountryData(app))
+        assertEquals("es", Utils.getLanguageCode(app))
         assertEquals("es", open(GuideActivity::class.java, guide).resources.configuration.locales[0].language)
     }
 
     @Test
     fun guidePagesHomeAndStartDisguise() {
-        Utils.isSetLanguage(app)
+        Utils.setIsLanguageSet(app)
         val guide = AppStart.launch() as GuideActivity
         guide.findViewById<View>(R.id.btnNext).performClick()
         idle(1000)
@@ -184,7 +184,7 @@ class StartTest {
 
     @Test
     fun disguiseSwitchesTheLauncherIconWhenTheAppIsLeft() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false
         AppStart.launch()
         val dc = Robolectric.buildActivity(DisguiseActivity::class.java).setup()
         val disguise = dc.get()
@@ -208,7 +208,7 @@ class StartTest {
 
     @Test
     fun returningFromAnotherAppShowsTheStoredLock() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false
         assertTrue(AppStart.launch() is HomeActivity)
         val home = AppStart.started.last()
         Settings.pinCode = "123456"
@@ -223,7 +223,7 @@ class StartTest {
 
     @Test
     fun splashOpensTheNextScreenOnceWhenConsentIsKept() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false
         AppStart.launch()
         leave(*AppStart.started.toTypedArray())
         AppStart.launch()
@@ -232,7 +232,7 @@ class StartTest {
 
     @Test
     fun adFailingWhileTheSplashWaitsOpensTheNextScreenOnce() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false
         open(SplashActivity::class.java)
         // a load on its way when the splash starts waiting at 1 s: its no-fill answer comes after
         SystemClock.sleep(1000)
@@ -243,7 +243,7 @@ class StartTest {
 
     @Test
     fun returnShowsOneLockScreen() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false; Settings.pinCode = "123456"
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false; Settings.pinCode = "123456"
         AppStart.launch()
         leave(*AppStart.started.toTypedArray())
         AppStart.launch()
@@ -260,7 +260,7 @@ class StartTest {
 
     @Test
     fun welcomeBackGoesOnWithoutTheAdManagerAndItsAdComesAgainOnALaterReturn() {
-        Utils.isSetLanguage(app); Settings.isShowGuideLine = false
+        Utils.setIsLanguageSet(app); Settings.isShowGuideLine = false
         AppStart.launch()
         val home = AppStart.started.last()
         field(AppOpenManager::class.java, "appOpenAd").set(MyApplication.appOpenManager, make(AppOpenAd::class.java))

@@ -43,7 +43,7 @@ class RecycleBinAdapter(private val mContext: Context, private val mList: ArrayL
         rbSelected.isChecked = mSelectedList.contains(mData)
         val tvName = itemView.findViewById<TextView>(R.id.tvName)
         val tvSize = itemView.findViewById<TextView>(R.id.tvSize)
-        val ivAvatar = itemView.findViewById<ImageView>(R.id.ivFile)
+        val ivFile = itemView.findViewById<ImageView>(R.id.ivFile)
 
         tvName.text = File(mData.path).nameWithoutExtension
         // The name is taken from path, but the size is read from the file at pathEncode.
@@ -57,7 +57,7 @@ class RecycleBinAdapter(private val mContext: Context, private val mList: ArrayL
             else -> R.drawable.ic_file_audio
         }
         Glide.with(mContext).load(drawable).placeholder(R.drawable.ic_file_image)
-            .error(R.drawable.ic_file_image).centerCrop().into(ivAvatar)
+            .error(R.drawable.ic_file_image).centerCrop().into(ivFile)
         itemView.setOnClickListener {
             if (!mSelectedList.contains(mData)) mSelectedList.add(mData) else mSelectedList.remove(
                 mData

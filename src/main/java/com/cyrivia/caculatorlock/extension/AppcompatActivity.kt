@@ -45,7 +45,7 @@ fun showToastIfNeeded(function: () -> Unit) {
     }
 }
 
-fun AppCompatActivity.getMDomainPath(): String {
+fun AppCompatActivity.getHiddenFolderPath(): String {
     return "${getExternalFilesDir(null)?.absolutePath}/HiddenImages/"
 }
 
@@ -71,17 +71,17 @@ fun AppCompatActivity.getPromptInfo(): BiometricPrompt.PromptInfo {
             .build()
 }
 
-fun AppCompatActivity.setIcon(targetColour: String) {
-    val colours = arrayOf(
+fun AppCompatActivity.setIcon(targetIcon: String) {
+    val icons = arrayOf(
             "app_icon0",
             "app_icon1"
     )
     // Exactly one of the two icon entries ends up enabled. A name outside the list disables both.
-    colours.forEach {
+    icons.forEach {
         packageManager
                 .setComponentEnabledSetting(
                         ComponentName(this, "$packageName.$it"),
-                        if (it == targetColour) {
+                        if (it == targetIcon) {
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                         } else {
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED
@@ -91,18 +91,18 @@ fun AppCompatActivity.setIcon(targetColour: String) {
     }
 }
 
-fun Activity.setIcon(targetColour: String) {
-    val colours = arrayOf(
+fun Activity.setIcon(targetIcon: String) {
+    val icons = arrayOf(
             "app_icon0",
             "app_icon1"
     )
     // Unlike the AppCompatActivity variant, an unknown name changes nothing.
-    if (!colours.contains(targetColour)) return
-    colours.forEach {
+    if (!icons.contains(targetIcon)) return
+    icons.forEach {
         packageManager
                 .setComponentEnabledSetting(
                         ComponentName(this, "$packageName.$it"),
-                        if (it == targetColour) {
+                        if (it == targetIcon) {
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                         } else {
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED

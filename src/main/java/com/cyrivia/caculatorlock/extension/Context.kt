@@ -36,14 +36,14 @@ fun Context.queryAllFilesByType(type: Int = Constants.IMAGE): List<File> {//0:Im
 
     val projection = arrayOf(MediaStore.Files.FileColumns.DATA)
 
-    var selectionMimeType: String?
-    val selectArgs: Array<String>?
+    var selection: String?
+    val suffixes: Array<String>?
     if (type == Constants.DOCUMENT) {
-        selectArgs =
+        suffixes =
             arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
     } else {
         // A single empty entry makes the loop run exactly once, with no selection.
-        selectArgs = arrayOf("")
+        suffixes = arrayOf("")
     }
     // Without storage access, this returns an empty list before any query runs.
     if (!isExternalStoragePermissionGranted()) {
@@ -52,21 +52,21 @@ fun Context.queryAllFilesByType(type: Int = Constants.IMAGE): List<File> {//0:Im
     // For type 4 this runs one query per extension and appends the results in extension order, so
     // newest-first order holds only within each extension. Other types run a single unfiltered
     // query.
-    for (selectArgs in selectArgs) {
+    for (suffix in suffixes) {
         if (type == Constants.DOCUMENT) {
-            selectionMimeType = MediaStore.Files.FileColumns.DATA + " LIKE '%" + selectArgs + "'"
+            selection = MediaStore.Files.FileColumns.DATA + " LIKE '%" + suffix + "'"
         } else {
-            selectionMimeType = null
+            selection = null
         }
-        val query = contentResolver.query(
+        val cursor = contentResolver.query(
             uriEx,
-            projection, selectionMimeType, null,
+            projection, selection, null,
             "${MediaStore.Files.FileColumns.DATE_ADDED} DESC"
         )
-        query?.let {
+        cursor?.let {
             while (it.moveToNext()) {
-                val key = query.getColumnIndex(projection[0])
-                val path = query.getString(key)
+                val key = cursor.getColumnIndex(projection[0])
+                val path = cursor.getString(key)
                 val file = File(path)
                 // Rows whose file is no longer on disk are skipped.
                 if (file.exists()) {
@@ -75,24 +75,24 @@ fun Context.queryAllFilesByType(type: Int = Constants.IMAGE): List<File> {//0:Im
                 Log.d("666666", path)
 
             }
-            query.close()
+            cursor.close()
         }
     }
     return listFiles
 }
 
 fun File.getTypeByPath(): Int {//0:Image,1:Video,2:Music,3:Other,4:documents
-    val selectArgs: Array<String> = arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
-    var isDocument: String? = null
-    for (selectArgs in selectArgs) {
+    val suffixes: Array<String> = arrayOf(".pdf", ".doc", ".docx", ".ppt", ".pptx", ".txt", ".apk")
+    var documentSuffix: String? = null
+    for (suffix in suffixes) {
         // This is a substring match anywhere in the path, so a folder named like "x.txt" also
         // counts as a document.
-        if (path.contains(selectArgs)) {
-            isDocument = selectArgs
+        if (path.contains(suffix)) {
+            documentSuffix = suffix
             break
         }
     }
-    if (isDocument != null) {
+    if (documentSuffix != null) {
         return Constants.DOCUMENT
     }
     if (path.contains(".mp4")) {
@@ -163,11 +163,11 @@ fun Context.isFingerPrintEnabled(): Boolean {
 }
 
 fun Context.onCreateBottomSheetDialog(
-    dialog_update_version: Int,
+    layoutId: Int,
     isCanceledOnTouchOutside: Boolean = true
 ): Dialog {
     val dialog = BottomSheetDialog(this, R.style.BottomSheetDialogStyle)
-    dialog.setContentView(dialog_update_version)
+    dialog.setContentView(layoutId)
     // This flag covers both the back press and a touch outside the sheet.
     dialog.setCancelable(isCanceledOnTouchOutside)
     val window = dialog.window

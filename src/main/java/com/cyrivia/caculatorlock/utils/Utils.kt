@@ -250,7 +250,7 @@ object Utils {
 
                     override fun onAdOpened() {}
                     override fun onAdClosed() {}
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         mAdView.visibility = View.GONE
                     }
 
@@ -265,10 +265,10 @@ object Utils {
     }
 
     // tao dialog
-    fun onCreateDialog(applicationContext: Context?, dialog_update_version: Int, isCanceledOnTouchOutside : Boolean = true): Dialog {
+    fun onCreateDialog(applicationContext: Context?, layoutId: Int, isCanceledOnTouchOutside : Boolean = true): Dialog {
         // The context must not be null; the content layout is given as a resource id.
         val dialog = Dialog(applicationContext!!)
-        dialog.setContentView(dialog_update_version)
+        dialog.setContentView(layoutId)
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside)
         dialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -280,9 +280,9 @@ object Utils {
     }
 
     // tao dialog match parent
-    fun onCreateDialogMatchParent(applicationContext: Context?, dialog_update_version: Int, isCanceledOnTouchOutside : Boolean = true): Dialog {
+    fun onCreateDialogMatchParent(applicationContext: Context?, layoutId: Int, isCanceledOnTouchOutside : Boolean = true): Dialog {
         val dialog = Dialog(applicationContext!!)
-        dialog.setContentView(dialog_update_version)
+        dialog.setContentView(layoutId)
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside)
         dialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -446,13 +446,13 @@ object Utils {
 
     }
 
-    fun isGetLanguage(context: Context): Boolean {
+    fun isLanguageSet(context: Context): Boolean {
         val sp = context.getSharedPreferences("CalculatorLock", Context.MODE_PRIVATE)
         return sp.getBoolean("isSetLang", false)
     }
 
     // ham set value bien set lang la true
-    fun isSetLanguage(context: Context) {
+    fun setIsLanguageSet(context: Context) {
         val sp = context.getSharedPreferences("CalculatorLock", Context.MODE_PRIVATE)
         val editor = sp.edit()
         editor.putBoolean("isSetLang", true)
@@ -473,14 +473,14 @@ object Utils {
     }
 
     // ham get language
-    fun getIOSCountryData(context: Context): String {
+    fun getLanguageCode(context: Context): String {
         val sp = context.getSharedPreferences("CalculatorLock", Context.MODE_PRIVATE)
         // The default is "not-set" (the device language) when nothing has been saved; toString turns a null into "null".
         return sp.getString("keyLang", "not-set").toString()
     }
 
     // ham set language
-    fun setIOSCountryData(lang: String, context: Context) {
+    fun setLanguageCode(lang: String, context: Context) {
         val sp = context.getSharedPreferences("CalculatorLock", Context.MODE_PRIVATE)
         val editor = sp.edit()
         editor.putString("keyLang", lang)
@@ -496,7 +496,7 @@ object Utils {
     }
 
     fun setLanguageForApp(context: Context) {
-        val language: String = getIOSCountryData(context)
+        val language: String = getLanguageCode(context)
         val locale: Locale
         // "not-set" keeps the device's default locale instead of a language code.
         if (language == "not-set") {                // use device default

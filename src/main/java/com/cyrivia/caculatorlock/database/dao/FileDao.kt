@@ -45,7 +45,7 @@ interface FileDao {
     fun getAllFileRemoved() : List<FileManager>
 
     @Insert
-    fun insertAll(favourites: List<FileManager>)
+    fun insertAll(files: List<FileManager>)
 
     @Insert
     fun insert(file: FileManager)

@@ -73,7 +73,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
      * granted, then closes the screen started with request code 101. It stops when that screen
      * returns or this one is destroyed.
      */
-    private val checkOverlaySetting: Runnable = object : Runnable {
+    private val checkAllFilesAccess: Runnable = object : Runnable {
         override fun run() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return
@@ -186,7 +186,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                 intent.data = Uri.parse(String.format("package:%s", packageName))
                 // Polling starts before the settings screen opens, so a grant is detected while
                 // the user is still on that screen.
-                mHandler.postDelayed(checkOverlaySetting, 100)
+                mHandler.postDelayed(checkAllFilesAccess, 100)
                 startActivityForResult(intent, Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE)
             } catch (e: Exception) {
                 // Used when the app-specific intent throws. It opens the general all-files-access
@@ -204,7 +204,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
         // On return from the settings screen the polling ends, the check runs again, and the
         // permission dialog reappears if access is still missing.
         if (requestCode == Constants.REQUEST_MANAGE_EXTERNAL_STORAGE_CODE) {
-            mHandler.removeCallbacks(checkOverlaySetting)
+            mHandler.removeCallbacks(checkAllFilesAccess)
             Utils.onShow = false
             checkPermission()
         }
@@ -311,13 +311,13 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
                     if (nameFile != "") {
                         // The decoded name is placed in the same directory as the stored file.
                         // That rebuilt path is what the type is derived from.
-                        val pathFileEncrpy = File(path).parent + "/" + nameFile
-                        val type = File(pathFileEncrpy).getTypeByPath()
-                        Log.d("555555555555555","${path}    ${pathFileEncrpy} " +
+                        val originalPath = File(path).parent + "/" + nameFile
+                        val type = File(originalPath).getTypeByPath()
+                        Log.d("555555555555555","${path}    ${originalPath} " +
                                 " ${type}  ${File(path).exists()}")
                         val date = File(path).lastModified()
                         val fileEntity = FileManager(
-                            0, pathFileEncrpy, path, type, false, date
+                            0, originalPath, path, type, false, date
                         )
                         getFileDao().insert(
                             fileEntity
@@ -378,7 +378,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        mHandler.removeCallbacks(checkOverlaySetting)
+        mHandler.removeCallbacks(checkAllFilesAccess)
     }
 
     private fun openLayoutAddFile() {

@@ -137,10 +137,10 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
         findViewById<LinearLayout>(R.id.btnDelete).setOnClickListener { showDeleteDialog() }
         if (mType == Constants.DOCUMENT) {
             findViewById<TextView>(R.id.btnOpenFile).setOnClickListener {
-                mFileManager?.let { it1 ->
+                mFileManager?.let { fileManager ->
                     openFile(
-                        it1.path,
-                        it1.pathEncode
+                        fileManager.path,
+                        fileManager.pathEncode
                     )
                 }
             }
@@ -170,7 +170,7 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
             }
             findViewById<SeekBar>(R.id.sbDuration).setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
                         Log.d("555555555", progress.toString())
                         // The seek bar counts whole seconds, while playback positions are in
@@ -189,11 +189,11 @@ class PreviewActivity : AppCompatActivity(), AdsListener {
 
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) {
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                 }
 
-                override fun onStopTrackingTouch(p0: SeekBar?) {
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
                 }
             })

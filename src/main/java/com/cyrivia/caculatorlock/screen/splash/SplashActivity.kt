@@ -215,7 +215,7 @@ class SplashActivity : AppCompatActivity(), AdsListener {
         // Order matters. A missing language choice goes first, then the guide. With no lock type
         // and no password, the app opens Home. Otherwise calculator mode opens the lock screen and
         // the normal mode opens password setup.
-        mIntent = if (Utils.isGetLanguage(this)) {
+        mIntent = if (Utils.isLanguageSet(this)) {
             if (Settings.isShowGuideLine) {
                 Intent(this, GuideActivity::class.java)
             } else {

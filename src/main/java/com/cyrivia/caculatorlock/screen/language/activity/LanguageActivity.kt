@@ -27,7 +27,7 @@ class LanguageActivity : AppCompatActivity(), LanguageAdapter.OnItemLanguageList
     private lateinit var mLanguages: ArrayList<Country>
     var mPosCheck = 0
 
-    private var mIOSCountry = listOf(
+    private var mLanguageCodes = listOf(
         "en",
         "es",
         "fr",
@@ -101,7 +101,7 @@ class LanguageActivity : AppCompatActivity(), LanguageAdapter.OnItemLanguageList
         // The lookup runs after the reordering, so the index points at the moved entry. With no
         // saved or matching code, indexOfFirst gives -1, which falls back to the first entry.
         mPosCheck =
-            mLanguages.indexOfFirst { it.locale == Utils.getIOSCountryData(applicationContext) }
+            mLanguages.indexOfFirst { it.locale == Utils.getLanguageCode(applicationContext) }
         if (mPosCheck >= 0) {
             if (mPosCheck >= mLanguages.size) mPosCheck = 0
         } else mPosCheck = 0
@@ -114,10 +114,10 @@ class LanguageActivity : AppCompatActivity(), LanguageAdapter.OnItemLanguageList
 
     private fun handleEvents() {
         findViewById<ImageView>(R.id.btnTickLanguage).setOnClickListener {
-            Utils.isSetLanguage(this@LanguageActivity)
+            Utils.setIsLanguageSet(this@LanguageActivity)
             // mPosCheck is always a valid index here, because initData resets it to 0 when nothing
             // matches.
-            Utils.setIOSCountryData(mLanguages[mPosCheck].locale, this@LanguageActivity)
+            Utils.setLanguageCode(mLanguages[mPosCheck].locale, this@LanguageActivity)
             // Navigation does not happen here. It waits for onAdDismissed.
             AdsManager.showAds(this, this@LanguageActivity)
         }
