@@ -263,7 +263,7 @@ object AdsManager {
     fun showAlwaysAds(activity: Activity, adsListener: AdsListener) {
         mAdsListener = adsListener
         if (mLoadFail) {
-            adsListener?.onAdDismissed()
+            adsListener.onAdDismissed()
         } else if (mInterstitialAd != null) {
             mInterstitialAd?.onPaidEventListener = OnPaidEventListener { adValue ->
                 Utils.setTrackRevenueByAdjust(

@@ -134,7 +134,7 @@ fun Context.isExternalStoragePermissionGranted(): Boolean {
 fun Context.isFingerPrintEnabled(): Boolean {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val fingerprintManager =
-            getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager?
+            getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
         if (fingerprintManager == null) {
             return false
         } else {

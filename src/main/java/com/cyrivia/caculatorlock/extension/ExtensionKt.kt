@@ -85,12 +85,11 @@ fun File.getVideoDuration(context: Context): Long {
     )
     // With no cursor, or no row for this file, the duration is 0.
     return if (cursor != null) {
-        val duration = cursor.use {
+        cursor.use {
             Log.d("7777777777","6666666")
             val columnIndex: Int = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
             if (it.moveToFirst()) it.getLong(columnIndex) else 0L
         }
-        duration
     } else {
         0L
     }
@@ -201,9 +200,7 @@ fun File.getFileSize(): String {
 }
 
 fun File.getMimeType(): String {
-    val type =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.extension).orEmpty()
-    return type
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(this.extension).orEmpty()
 }
 
 fun String.getIconFromPath(): Int = when {

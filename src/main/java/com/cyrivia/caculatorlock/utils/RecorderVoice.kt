@@ -116,7 +116,6 @@ class RecorderVoice(private val context: Context) {
      */
     @Throws(IOException::class)
     fun getTime(path: String): Int {
-        var result = 0
         myPlay?.release()
         myPlay = MediaPlayer()
 
@@ -154,7 +153,7 @@ class RecorderVoice(private val context: Context) {
             return it.duration
         }
 
-        return result
+        return 0
     }
 
     /**

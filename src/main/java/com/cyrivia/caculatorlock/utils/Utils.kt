@@ -144,11 +144,10 @@ object Utils {
 
     // mo link
     fun openLink(context: Context, url: String) {
-        val pkg: String = context.packageName
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (ex: ActivityNotFoundException) {
-            val intent = Intent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             }

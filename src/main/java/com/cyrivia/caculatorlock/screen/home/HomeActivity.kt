@@ -338,8 +338,7 @@ class HomeActivity : AppCompatActivity(), AdsListener, OnItemClickListener {
 
         mRecents.clear()
         // getAllRecents returns the rows added on the same day as its argument: today.
-        val lastDay = System.currentTimeMillis()
-        mRecents.addAll(getFileDao().getAllRecents(lastDay))
+        mRecents.addAll(getFileDao().getAllRecents(System.currentTimeMillis()))
         mRecentAdapter.notifyDataSetChanged()
         findViewById<RecyclerView>(R.id.rvRecently).isVisible = mRecents.isNotEmpty()
         findViewById<CardView>(R.id.cvNoRecord).isVisible = mRecents.isEmpty()
