@@ -133,7 +133,7 @@ class VaultTest {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    // Job 9: home
+    // Home
     @Test fun homeCountsRecentsAndReRegistersHiddenFiles() {
         hidden("a.jpg", 0); hidden("b.jpg", 0, added = now - 3 * 86_400_000L); hidden("c.mp4", 1); hidden("d.mp3", 2, del = true)
         val lost = storage(hiddenName("lost.pdf"), "Documents").also { register(it) }
@@ -179,7 +179,7 @@ class VaultTest {
         }
     }
 
-    // Job 10: hide files
+    // Hide files
     @Test fun pickerHidesSelectedFilesAndShowsResult() {
         listOf("p1.jpg", "p2.jpg", "p3.jpg").forEach { register(storage(it), MediaStore.Images.Media.EXTERNAL_CONTENT_URI) }
         register(storage("v.mp4", "Movies"), MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
@@ -225,7 +225,7 @@ class VaultTest {
         assertEquals(1, dao.getAll().size)
     }
 
-    // Job 11: hidden list
+    // Hidden list
     @Test fun hiddenListShowsItsTypeSelectAllAndAdd() {
         val a1 = hidden("a.jpg", 0); hidden("b.jpg", 0); hidden("c.mp4", 1); hidden("d.jpg", 0, del = true)
         val home = start(HomeActivity::class.java)
@@ -251,7 +251,7 @@ class VaultTest {
         assertEquals(2, next(audio)!!.getIntExtra("TYPE", -1))
     }
 
-    // Job 12: camera into vault; the test plays the camera app
+    // Camera into vault; the test plays the camera app
     @Test fun cameraCaptureIsHiddenAndListed() {
         val cam = ComponentName("cam", "cam.Shoot")
         shadowOf(app.packageManager).run { addActivityIfNotPresent(cam); addIntentFilterForActivity(cam, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
@@ -274,7 +274,7 @@ class VaultTest {
         until { rv(list).adapter!!.itemCount == 1 }
     }
 
-    // Job 13: preview
+    // Preview
     @Test fun previewOpensEachType() {
         listOf("pic.jpg" to 0, "clip.mp4" to 1, "song.mp3" to 2, "doc.pdf" to 4).forEach { (n, type) ->
             val r = hidden(n, type)
@@ -348,7 +348,7 @@ class VaultTest {
         assertEquals("application/zip", next(zip)!!.type)
     }
 
-    // Job 14: recycle bin
+    // Recycle bin
     @Test fun recycleBinRestoresSelected() {
         hidden("a.jpg", 0, del = true); hidden("b.mp4", 1, del = true); hidden("c.jpg", 0)
         val bin = start(RecycleBinActivity::class.java, "FROM_SETTING" to true)

@@ -7,10 +7,10 @@ import java.util.List;
 
 public class MyAsyncTask extends AsyncTask<Void, Integer, Void> {
 
-    private List<Integer> files;
+    private List<Integer> values;
 
-    public MyAsyncTask(List<Integer> files) {
-        this.files = files;
+    public MyAsyncTask(List<Integer> values) {
+        this.values = values;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class MyAsyncTask extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... voids) {
         // This runs on a worker thread; each value is handed to onProgressUpdate, which runs on
         // the main thread.
-        for (Integer file : files) {
-            publishProgress(file);
+        for (Integer value : values) {
+            publishProgress(value);
         }
         return null;
     }
